@@ -196,9 +196,9 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
                 String favcheckpath=mData.get(getAdapterPosition()).getData();
                 currentTitle = mData.get(getAdapterPosition()).getTitle();
                 Log.d("aallfolderpath122", "onClick: "+favcheckpath);
-                // The display receives the position in mData, which after setFilter is the
-                // filtered list, not the full library.
-                playerDisplay.onItemClicked(getAdapterPosition(),currentTitle,favcheckpath);
+                // mData is the filtered list after setFilter, so the display receives the song's
+                // position in the full library.
+                playerDisplay.onItemClicked(AudioPlayerDisplay.audioList.indexOf(mData.get(getAdapterPosition())),currentTitle,favcheckpath);
                 Log.d("teleeeeemeee", "onClick: "+favcheckpath);
 
         }

@@ -1,0 +1,174 @@
+package com.cyvoria.musicplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The device's media library and files, made by the tests, and the app's shared state reset
+ * between tests.
+ */
+public class MusicTestSupport {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Clears the statics that the screens and services share, as a fresh start of the app has them.
+     */
+    public static void reset() {
+        AudioPlayerDisplay.serviceBound = false;
+        AudioPlayerDisplay.Manager = "file";
+        AudioPlayerDisplay.file_title_name = null;
+        MediaPlayerService.mediaPlayer = null;
+        MediaPlayerService.audioIndex = 1;
+        MediaPlayerService1.mediaPlayer1 = null;
+        MediaPlayerService2.mediaPlayer2 = null;
+        MediaPlayerService3.mediaPlayer3 = null;
+        Album_song_list_activity.serviceBound = false;
+        MainActivity2.statusstring = null;
+        MainActivity2.Nextaudio = null;
+        FakeMediaProvider.tables.clear();
+        FakeMediaProvider.inserted.clear();
+    }
+
+    /**
+     * A MediaStore audio cursor; each row is path, title, album, artist, album id, duration (ms).
+     */
+    public static MatrixCursor songs(String[]... rows) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID,
+                MediaStore.Audio.Media.DURATION});
+        for (String[] row : rows) {
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    /**
+     * The media library: answers queries on each content URI with the rows given for it, keeping
+     * those whose path equals the argument of a "_data = ?" selection, and records inserts.
+     */
+    public static class FakeMediaProvider extends ContentProvider {
+        public static Map<Uri, MatrixCursor> tables = new HashMap<>();
+        public static List<ContentValues> inserted = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = tables.get(uri);
+            if (rows == null) {
+                return null;
+            }
+            MatrixCursor answer = new MatrixCursor(rows.getColumnNames());
+            for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
+                if (selection != null && selection.startsWith(MediaStore.Audio.Media.DATA) && args != null
+                        && !args[0].equals(rows.getString(rows.getColumnIndex(MediaStore.Audio.Media.DATA)))) {
+                    continue;
+                }
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rows.getString(i);
+                }
+                answer.addRow(row);
+            }
+            return answer;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(values);
+            return ContentUris.withAppendedId(uri, inserted.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    public static void setTable(Uri uri, MatrixCursor rows) {
+        if (FakeMediaProvider.tables.isEmpty()) {
+            Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
+        }
+        FakeMediaProvider.tables.put(uri, rows);
+    }
+
+    public static void setLibrary(MatrixCursor cursor) {
+        setTable(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor);
+    }
+
+    /**
+     * Makes a file that the player can play and the metadata reader can read, of the given length.
+     */
+    public static File playable(String path, int durationMillis) throws IOException {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app(), Uri.fromFile(file)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMillis));
+        return file;
+    }
+
+    /**
+     * Lets bindService hand the given binder to the screen's connection.
+     */
+    public static void bindable(Class<?> service, android.os.IBinder binder) {
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), service), binder);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lays out the list and taps the row at the given position.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
