@@ -644,10 +644,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 RingdroidEditActivity.ringtune = "Doe";
                 RingdroidEditActivity.load = "music";
 
-                // In file mode, a known file title forces the index to 1, whatever index was
+                // In file mode the opened file is the last entry of the list, whatever index was
                 // stored.
                 if (AudioPlayerDisplay.file_title_name != null) {
-                    audioIndex = 1;
+                    audioIndex = AudioPlayerDisplay.audioList.size() - 1;
                 }
                 if (audioIndex != -1 && audioIndex < AudioPlayerDisplay.audioList.size()) { //index is in a valid range
                     activeAudio = AudioPlayerDisplay.audioList.get(audioIndex);

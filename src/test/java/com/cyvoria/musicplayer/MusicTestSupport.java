@@ -127,10 +127,17 @@ public class MusicTestSupport {
         }
     }
 
+    /**
+     * Serves the rows for the URI from a provider for its authority.
+     */
     public static void setTable(Uri uri, MatrixCursor rows) {
-        if (FakeMediaProvider.tables.isEmpty()) {
-            Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
+        for (Uri known : FakeMediaProvider.tables.keySet()) {
+            if (known.getAuthority().equals(uri.getAuthority())) {
+                FakeMediaProvider.tables.put(uri, rows);
+                return;
+            }
         }
+        Robolectric.buildContentProvider(FakeMediaProvider.class).create(uri.getAuthority());
         FakeMediaProvider.tables.put(uri, rows);
     }
 

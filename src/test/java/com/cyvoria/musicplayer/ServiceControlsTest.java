@@ -1,0 +1,113 @@
+package com.cyvoria.musicplayer;
+
+import static com.cyvoria.musicplayer.MusicTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The All songs service's notification, session, noisy-output and call handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceControlsTest {
+
+    ServiceController<MediaPlayerService> service;
+    NotificationManager notifications;
+
+    @Before
+    public void playing() throws Exception {
+        reset();
+        String music = Environment.getExternalStorageDirectory() + "/Music/";
+        playable(music + "alpha.mp3", 185000);
+        playable(music + "bravo.mp3", 65000);
+        setLibrary(songs(new String[]{music + "alpha.mp3", "Alpha", "First", "Ann", "1", "185000"},
+                new String[]{music + "bravo.mp3", "Bravo", "Second", "Bob", "2", "65000"}));
+        service = Robolectric.buildService(MediaPlayerService.class).create();
+        bindable(MediaPlayerService.class, service.get().onBind(null));
+        AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
+        row((RecyclerView) screen.findViewById(R.id.recyclerview), 0).performClick();
+        idle();
+        service.startCommand(0, 1);
+        idle();
+        notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    Notification notification() {
+        return shadowOf(notifications).getNotification(MediaPlayerService.NOTIFICATION_ID);
+    }
+
+    void action(String action) {
+        service.withIntent(new Intent(action)).startCommand(0, 2);
+        idle();
+    }
+
+    @Test
+    public void notificationActionsPausePlaySkipAndStop() {
+        Notification shown = notification();
+        assertEquals("Alpha", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(4, shown.actions.length);
+        assertEquals("pause", shown.actions[1].title.toString());
+
+        action(service.get().ACTION_PAUSE);
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+        assertEquals(android.R.drawable.ic_media_play, notification().actions[1].icon);
+
+        action(service.get().ACTION_PLAY);
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+        assertEquals(android.R.drawable.ic_media_pause, notification().actions[1].icon);
+
+        action(service.get().ACTION_NEXT);
+        assertEquals("Bravo", notification().extras.getString(Notification.EXTRA_TITLE));
+        action(service.get().ACTION_PREVIOUS);
+        assertEquals("Alpha", notification().extras.getString(Notification.EXTRA_TITLE));
+
+        action(service.get().ACTION_STOP);
+        assertNull(notification());
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void noisyOutputAndCallsPauseAndTheCallsEndResumes() {
+        app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+        MediaPlayerService.mediaPlayer.start();
+
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void theLockSwitchDecidesTheLockScreenVisibility() {
+        assertEquals(NotificationCompat.VISIBILITY_SECRET, notification().visibility);
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        home.lockSwitch.performClick();
+        action(service.get().ACTION_PAUSE);
+        assertEquals(NotificationCompat.VISIBILITY_PUBLIC, notification().visibility);
+    }
+}
