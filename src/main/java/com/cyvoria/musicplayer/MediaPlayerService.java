@@ -724,9 +724,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         return super.onUnbind(intent);
     }
 
-  public void removeNotification(){
+  public static void removeNotification(){
         Log.d("notify", "removeNotification: remove");
-      NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+      // Screens call this for any player they find, also one that a screen made while this
+      // service never started: then there is no notification to remove.
+      if (context == null) return;
+      NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.cancel(NOTIFICATION_ID);
 
   }

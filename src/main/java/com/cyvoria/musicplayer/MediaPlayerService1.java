@@ -501,10 +501,13 @@ public class MediaPlayerService1 extends Service implements
         }
     };
 
-    public void removeNotification() {
+    public static void removeNotification() {
         Log.d("notify", "removeNotification: remove");
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Screens call this for any player they find, also one that a screen made while this
+        // service never started: then there is no notification to remove.
+        if (context1 == null) return;
+        NotificationManager notificationManager = (NotificationManager) context1.getSystemService(NOTIFICATION_SERVICE);
 
         // Uses the same id as notify in buildNotification, so it clears exactly this service's
         // notification.

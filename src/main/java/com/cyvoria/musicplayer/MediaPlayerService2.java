@@ -74,8 +74,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     // Handle incoming phone calls
     public TelephonyManager telephonyManager;
     /**
-     * Read from StorageUtil2 in onStartCommand or StorageUtil1 in playNewAudio; -1 or a value at
-     * or past the list size stops the service.
+     * Read from StorageUtil2, where Favlist stores it; -1 or a value at or past the list size
+     * stops the service.
      */
     public static int audioIndex = 1;
     public static String activeAudio;
@@ -478,7 +478,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         public void onReceive(Context context, Intent intent) {
             if (mediaPlayer2 != null) {
                 //Get the new media index form SharedPreferences
-                audioIndex = new StorageUtil1(getApplicationContext()).loadAudioIndex();
+                audioIndex = new StorageUtil2(getApplicationContext()).loadAudioIndex();
                 if (audioIndex != -1 && audioIndex < Favlist.audioList.size()) {
                     //index is in a valid range
                     String name1 = Favlist.audioList.get(audioIndex).toString();
@@ -868,9 +868,12 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         }
     }
 
-    public void removeNotification() {
+    public static void removeNotification() {
         Log.d("notify", "removeNotification: remove");
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Screens call this for any player they find, also one that a screen made while this
+        // service never started: then there is no notification to remove.
+        if (context1 == null) return;
+        NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTIFICATION_ID);
     }
 

@@ -607,10 +607,13 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
     /**
      * Uses NOTIFICATION_ID, the same id that buildNotification posts under.
      */
-    public void removeNotification() {
+    public static void removeNotification() {
         Log.d("notify", "removeNotification: remove");
+        // Screens call this for any player they find, also one that a screen made while this
+        // service never started: then there is no notification to remove.
+        if (context2 == null) return;
         NotificationManager notificationManager = (NotificationManager)
-                getSystemService(Context.NOTIFICATION_SERVICE);
+                context2.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTIFICATION_ID);
     }
 

@@ -51,7 +51,13 @@ public class MusicTestSupport {
         MediaPlayerService1.mediaPlayer1 = null;
         MediaPlayerService2.mediaPlayer2 = null;
         MediaPlayerService3.mediaPlayer3 = null;
+        MediaPlayerService.context = null;
+        MediaPlayerService1.context1 = null;
+        MediaPlayerService2.context1 = null;
+        MediaPlayerService3.context2 = null;
         Album_song_list_activity.serviceBound = false;
+        Favlist.serviceBound = false;
+        Recent_Songs.serviceBound = false;
         MainActivity2.statusstring = null;
         MainActivity2.Nextaudio = null;
         FakeMediaProvider.tables.clear();
