@@ -349,10 +349,9 @@ public class Recent_Songs extends AppCompatActivity {
                 nextSongTitleLayout.setVisibility(View.VISIBLE);
                 nexttitle.setText(nextaudiotitle);
                 nexttitle.setText(nextaudiotitle);
-                // Uses MediaPlayerService.audioIndex, not MediaPlayerService3's, to pick the
-                // duration, so it relies on that index being within audioList.
-                totalaudio1.setText(audioList.get(MediaPlayerService.audioIndex).getDuration());
-                totalaudio2.setText(audioList.get(MediaPlayerService.audioIndex).getDuration());
+                // The duration of the song that MediaPlayerService3 plays.
+                totalaudio1.setText(audioList.get(MediaPlayerService3.audioIndex).getDuration());
+                totalaudio2.setText(audioList.get(MediaPlayerService3.audioIndex).getDuration());
 
                 // Marks the service as bound, so a later playAudio broadcasts the new index
                 // instead of starting and binding again.
@@ -1006,13 +1005,13 @@ public class Recent_Songs extends AppCompatActivity {
         });
 
 
-        // Shares the song at MediaPlayerService.audioIndex through a content URI from
+        // Shares the song at MediaPlayerService3.audioIndex through a content URI from
         // FileProvider. The read grant lets the receiving app open it.
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-              String pad  = audioList.get(MediaPlayerService.audioIndex).getPath();
+              String pad  = audioList.get(MediaPlayerService3.audioIndex).getPath();
 
 
                 File lastsong = new File(pad);
