@@ -350,8 +350,8 @@ public class Recent_Songs extends AppCompatActivity {
                 nexttitle.setText(nextaudiotitle);
                 nexttitle.setText(nextaudiotitle);
                 // The duration of the song that MediaPlayerService3 plays.
-                totalaudio1.setText(audioList.get(MediaPlayerService3.audioIndex).getDuration());
-                totalaudio2.setText(audioList.get(MediaPlayerService3.audioIndex).getDuration());
+                totalaudio1.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
+                totalaudio2.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
 
                 // Marks the service as bound, so a later playAudio broadcasts the new index
                 // instead of starting and binding again.
@@ -1005,13 +1005,13 @@ public class Recent_Songs extends AppCompatActivity {
         });
 
 
-        // Shares the song at MediaPlayerService3.audioIndex through a content URI from
+        // Shares the song at RecentSong_Adapter.pos2, the one playing, through a content URI from
         // FileProvider. The read grant lets the receiving app open it.
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-              String pad  = audioList.get(MediaPlayerService3.audioIndex).getPath();
+              String pad  = audioList.get(RecentSong_Adapter.pos2).getPath();
 
 
                 File lastsong = new File(pad);

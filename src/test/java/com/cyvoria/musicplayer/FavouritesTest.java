@@ -82,6 +82,15 @@ public class FavouritesTest {
         assertEquals("Charlie", Favlist.nexttitle1.getText().toString());
         assertEquals(DataSource.toDataSource(charlie), shadowOf(MediaPlayerService2.mediaPlayer2).getDataSource());
 
+        action(service, service.get().ACTION_PAUSE);
+        assertFalse(MediaPlayerService2.mediaPlayer2.isPlaying());
+        action(service, service.get().ACTION_PLAY);
+        assertTrue(MediaPlayerService2.mediaPlayer2.isPlaying());
+        action(service, service.get().ACTION_NEXT);
+        assertEquals(DataSource.toDataSource(alpha), shadowOf(MediaPlayerService2.mediaPlayer2).getDataSource());
+        action(service, service.get().ACTION_STOP);
+        assertFalse(MediaPlayerService2.mediaPlayer2.isPlaying());
+
         row(list, 0).findViewById(R.id.favadd).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(new myDBAdapter(favourites).IsItemExist1(alpha));

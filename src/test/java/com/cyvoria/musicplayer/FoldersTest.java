@@ -2,6 +2,7 @@ package com.cyvoria.musicplayer;
 
 import static com.cyvoria.musicplayer.MusicTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class FoldersTest {
         songs.findViewById(R.id.previousvideo1).performClick();
         idle();
         assertEquals(DataSource.toDataSource(folder + second), shadowOf(MediaPlayerService1.mediaPlayer1).getDataSource());
+
+        action(service, service.get().ACTION_PAUSE);
+        assertFalse(MediaPlayerService1.mediaPlayer1.isPlaying());
+        action(service, service.get().ACTION_PLAY);
+        assertTrue(MediaPlayerService1.mediaPlayer1.isPlaying());
+        action(service, service.get().ACTION_NEXT);
+        assertEquals(DataSource.toDataSource(folder + first), shadowOf(MediaPlayerService1.mediaPlayer1).getDataSource());
+        action(service, service.get().ACTION_STOP);
+        assertFalse(MediaPlayerService1.mediaPlayer1.isPlaying());
     }
 
     @Test

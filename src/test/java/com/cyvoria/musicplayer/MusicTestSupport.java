@@ -171,6 +171,14 @@ public class MusicTestSupport {
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), service), binder);
     }
 
+    /**
+     * Sends a notification button's action to the service, as its PendingIntent does.
+     */
+    public static void action(org.robolectric.android.controller.ServiceController<?> service, String action) {
+        service.withIntent(new android.content.Intent(action)).startCommand(0, 2);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

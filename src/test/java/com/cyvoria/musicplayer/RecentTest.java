@@ -65,6 +65,15 @@ public class RecentTest {
         assertEquals(DataSource.toDataSource(alpha), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
         assertEquals("Alpha", Recent_Songs.nexttitle1.getText().toString());
 
+        action(service, service.get().ACTION_PAUSE);
+        assertFalse(MediaPlayerService3.mediaPlayer3.isPlaying());
+        action(service, service.get().ACTION_PLAY);
+        assertTrue(MediaPlayerService3.mediaPlayer3.isPlaying());
+        action(service, service.get().ACTION_NEXT);
+        assertEquals(DataSource.toDataSource(bravo), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
+        action(service, service.get().ACTION_PREVIOUS);
+        assertEquals(DataSource.toDataSource(alpha), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
+
         Recent_Songs reopened = Robolectric.buildActivity(Recent_Songs.class).setup().get();
         assertEquals("3:05", Recent_Songs.totalaudio1.getText().toString());
 
