@@ -61,6 +61,8 @@ public class MusicTestSupport {
         MainActivity2.statusstring = null;
         MainActivity2.Nextaudio = null;
         FakeMediaProvider.tables.clear();
+        // each test has its own storage folder, so the provider's cached roots must go
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         FakeMediaProvider.inserted.clear();
     }
 
