@@ -11,6 +11,14 @@ public class AdView extends View {
         super(context);
     }
 
+    /**
+     * No ad, so the slot takes no height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void loadAd() {
     }
 
