@@ -9,6 +9,7 @@ packages=()
 for file in "$target"/aars/*.aar; do
   aar="$target/aar/$(basename "$file" .aar)"
   rm -rf "$aar"
+  mkdir -p "$aar"
   unzip -qo "$file" -d "$aar"
   if [ -f "$aar/classes.jar" ]; then
     mkdir -p "$target/classes"

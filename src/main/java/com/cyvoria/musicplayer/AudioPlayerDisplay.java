@@ -1296,13 +1296,13 @@ public class AudioPlayerDisplay extends Activity  {
     }
 
     /**
-     * Keeps the items whose lower-cased title contains text and hands them to the adapter. An
-     * empty text keeps every item.
+     * Keeps the items whose lower-cased title contains the lower-cased text and hands them to the
+     * adapter. An empty text keeps every item.
      */
     public void filterQuery(String text) {
         ArrayList<Audio> filterlist = new ArrayList<>();
         for (Audio item : audioList) {
-            if (item.getTitle().toLowerCase().contains(text) || item.getTitle().toLowerCase().contains(text)) {
+            if (item.getTitle().toLowerCase().contains(text.toLowerCase()) || item.getTitle().toLowerCase().contains(text)) {
                 filterlist.add(item);
             }
         }

@@ -563,7 +563,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         }
 
         StorageUtil storage = new StorageUtil(getApplicationContext());
-        storage.storeAudioIndex(1);
+        storage.storeAudioIndex(audioIndex);
         mediaPlayer.reset();
         AudioPlayerDisplay.allfolderpath = AudioPlayerDisplay.audioList.get(audioIndex).getData();
 

@@ -77,7 +77,7 @@ public class AllSongsTest {
     public void searchFiltersByTitleAndTheTappedRowPlays() {
         AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        ((EditText) screen.findViewById(R.id.editText)).setText("bra");
+        ((EditText) screen.findViewById(R.id.editText)).setText("Bra");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bravo", ((TextView) row(list, 0).findViewById(R.id.song_name)).getText().toString());
 

@@ -24,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The All songs service's notification, session, noisy-output and call handling.
@@ -40,12 +44,14 @@ public class ServiceControlsTest {
         String music = Environment.getExternalStorageDirectory() + "/Music/";
         playable(music + "alpha.mp3", 185000);
         playable(music + "bravo.mp3", 65000);
+        playable(music + "charlie.mp3", 125000);
         setLibrary(songs(new String[]{music + "alpha.mp3", "Alpha", "First", "Ann", "1", "185000"},
-                new String[]{music + "bravo.mp3", "Bravo", "Second", "Bob", "2", "65000"}));
+                new String[]{music + "bravo.mp3", "Bravo", "Second", "Bob", "2", "65000"},
+                new String[]{music + "charlie.mp3", "Charlie", "Third", "Cy", "3", "125000"}));
         service = Robolectric.buildService(MediaPlayerService.class).create();
         bindable(MediaPlayerService.class, service.get().onBind(null));
         AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
-        row((RecyclerView) screen.findViewById(R.id.recyclerview), 0).performClick();
+        row((RecyclerView) screen.findViewById(R.id.recyclerview), 1).performClick();
         idle();
         service.startCommand(0, 1);
         idle();
@@ -64,7 +70,7 @@ public class ServiceControlsTest {
     @Test
     public void notificationActionsPausePlaySkipAndStop() {
         Notification shown = notification();
-        assertEquals("Alpha", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Bravo", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(4, shown.actions.length);
         assertEquals("pause", shown.actions[1].title.toString());
 
@@ -77,13 +83,24 @@ public class ServiceControlsTest {
         assertEquals(android.R.drawable.ic_media_pause, notification().actions[1].icon);
 
         action(service.get().ACTION_NEXT);
-        assertEquals("Bravo", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Charlie", notification().extras.getString(Notification.EXTRA_TITLE));
         action(service.get().ACTION_PREVIOUS);
-        assertEquals("Alpha", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Bravo", notification().extras.getString(Notification.EXTRA_TITLE));
 
         action(service.get().ACTION_STOP);
         assertNull(notification());
         assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFinishedSongGoesOnToTheNextAndNextGoesOnFromThere() {
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        assertEquals("Charlie", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("2:05", AudioPlayerDisplay.totalaudio.getText().toString());
+        action(service.get().ACTION_NEXT);
+        assertEquals("Alpha", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(DataSource.toDataSource(Environment.getExternalStorageDirectory() + "/Music/alpha.mp3"),
+                shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
     }
 
     @Test
