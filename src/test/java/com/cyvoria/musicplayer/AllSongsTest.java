@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,15 +28,11 @@ public class AllSongsTest {
     String alpha, bravo;
 
     @Before
-    public void library() throws Exception {
+    public void setUp() throws Exception {
         reset();
-        String music = Environment.getExternalStorageDirectory() + "/Music/";
-        alpha = music + "alpha.mp3";
-        bravo = music + "bravo.mp3";
-        playable(alpha, 185000);
-        playable(bravo, 65000);
-        setLibrary(songs(new String[]{alpha, "Alpha", "First", "Ann", "1", "185000"},
-                new String[]{bravo, "Bravo", "Second", "Bob", "2", "65000"}));
+        String[] paths = library(2);
+        alpha = paths[0];
+        bravo = paths[1];
     }
 
     @Test

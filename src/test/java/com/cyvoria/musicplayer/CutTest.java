@@ -14,14 +14,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,16 +74,10 @@ public class CutTest {
 
     @Test
     public void theCutButtonOpensTheEditorWhichSavesTheRegionsFramesAsTheDefaultRingtone() throws Exception {
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
-        bindable(MediaPlayerService.class, service.get().onBind(null));
-        AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
-        row((RecyclerView) screen.findViewById(R.id.recyclerview), 0).performClick();
-        idle();
-        service.startCommand(0, 1);
-        idle();
-        screen.findViewById(R.id.cut).performClick();
+        playFromAllSongs(0);
+        allSongs.findViewById(R.id.cut).performClick();
         assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
-        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Intent opened = shadowOf(allSongs).getNextStartedActivity();
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, opened).setup().get();
         assertEquals(song, RingdroidEditActivity.mFilename);
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,18 +27,12 @@ public class FavouritesTest {
     String alpha, bravo, charlie;
 
     @Before
-    public void library() throws Exception {
+    public void setUp() throws Exception {
         reset();
-        String music = Environment.getExternalStorageDirectory() + "/Music/";
-        alpha = music + "alpha.mp3";
-        bravo = music + "bravo.mp3";
-        charlie = music + "charlie.mp3";
-        playable(alpha, 185000);
-        playable(bravo, 65000);
-        playable(charlie, 125000);
-        setLibrary(songs(new String[]{alpha, "Alpha", "First", "Ann", "1", "185000"},
-                new String[]{bravo, "Bravo", "Second", "Bob", "2", "65000"},
-                new String[]{charlie, "Charlie", "Third", "Cy", "3", "125000"}));
+        String[] paths = library(3);
+        alpha = paths[0];
+        bravo = paths[1];
+        charlie = paths[2];
     }
 
     @Test

@@ -167,6 +167,41 @@ public class MusicTestSupport {
     }
 
     /**
+     * Puts the first count of Alpha (3:05), Bravo (1:05) and Charlie (2:05) in the library, as
+     * playable files under Music/, and returns their paths.
+     */
+    public static String[] library(int count) throws IOException {
+        String[][] all = {{"Alpha", "First", "Ann", "185000"}, {"Bravo", "Second", "Bob", "65000"},
+                {"Charlie", "Third", "Cy", "125000"}};
+        String[] paths = new String[count];
+        String[][] rows = new String[count][];
+        for (int i = 0; i < count; i++) {
+            paths[i] = android.os.Environment.getExternalStorageDirectory() + "/Music/" + all[i][0].toLowerCase() + ".mp3";
+            playable(paths[i], Integer.parseInt(all[i][3]));
+            rows[i] = new String[]{paths[i], all[i][0], all[i][1], all[i][2], String.valueOf(i + 1), all[i][3]};
+        }
+        setLibrary(songs(rows));
+        return paths;
+    }
+
+    /**
+     * Opens All songs, taps the row and lets the started All songs service play it.
+     */
+    public static org.robolectric.android.controller.ServiceController<MediaPlayerService> playFromAllSongs(int row) {
+        org.robolectric.android.controller.ServiceController<MediaPlayerService> service =
+                Robolectric.buildService(MediaPlayerService.class).create();
+        bindable(MediaPlayerService.class, service.get().onBind(null));
+        allSongs = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
+        row((RecyclerView) allSongs.findViewById(R.id.recyclerview), row).performClick();
+        idle();
+        service.startCommand(0, 1);
+        idle();
+        return service;
+    }
+
+    public static AudioPlayerDisplay allSongs;
+
+    /**
      * Lets bindService hand the given binder to the screen's connection.
      */
     public static void bindable(Class<?> service, android.os.IBinder binder) {

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * Equalizer, share and the list's fast-scroll letter on the All songs screen.
@@ -57,14 +56,9 @@ public class PlayerExtrasTest {
 
     @Test
     public void shareSendsThePlayingSongThroughTheFileProvider() {
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
-        bindable(MediaPlayerService.class, service.get().onBind(null));
-        AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
-        row((RecyclerView) screen.findViewById(R.id.recyclerview), 0).performClick();
-        idle();
-        service.startCommand(0, 1);
-        screen.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        playFromAllSongs(0);
+        allSongs.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(allSongs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cyvoria.musicplayer.fileprovider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("/Music/alpha.mp3"));

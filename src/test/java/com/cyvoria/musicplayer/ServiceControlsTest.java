@@ -12,11 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,26 +34,15 @@ import java.util.concurrent.TimeUnit;
 public class ServiceControlsTest {
 
     ServiceController<MediaPlayerService> service;
+    String alpha;
     NotificationManager notifications;
 
     @Before
     public void playing() throws Exception {
         reset();
-        String music = Environment.getExternalStorageDirectory() + "/Music/";
-        playable(music + "alpha.mp3", 185000);
-        playable(music + "bravo.mp3", 65000);
-        playable(music + "charlie.mp3", 125000);
-        setLibrary(songs(new String[]{music + "alpha.mp3", "Alpha", "First", "Ann", "1", "185000"},
-                new String[]{music + "bravo.mp3", "Bravo", "Second", "Bob", "2", "65000"},
-                new String[]{music + "charlie.mp3", "Charlie", "Third", "Cy", "3", "125000"}));
-        service = Robolectric.buildService(MediaPlayerService.class).create();
-        bindable(MediaPlayerService.class, service.get().onBind(null));
-        AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
-        row((RecyclerView) screen.findViewById(R.id.recyclerview), 1).performClick();
-        idle();
-        service.startCommand(0, 1);
-        idle();
-        notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        alpha = library(3)[0];
+        service = playFromAllSongs(1);
+        notifications = (NotificationManager) allSongs.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     Notification notification() {
@@ -99,8 +86,7 @@ public class ServiceControlsTest {
         assertEquals("2:05", AudioPlayerDisplay.totalaudio.getText().toString());
         action(service.get().ACTION_NEXT);
         assertEquals("Alpha", notification().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(DataSource.toDataSource(Environment.getExternalStorageDirectory() + "/Music/alpha.mp3"),
-                shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
+        assertEquals(DataSource.toDataSource(alpha), shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
     }
 
     @Test
