@@ -39,7 +39,7 @@ public class AfterSaveActionDialog extends Dialog {
             Log.d("tom44", "AfterSaveActionDialog: Pip");
         }else if(RingdroidEditActivity.mFilename != null || RingdroidEditActivity.managerFilename != null){
             AudioPlayerDisplay.listing1.setVisibility(View.VISIBLE);
-            AudioPlayerDisplay.listing2.setVisibility(View.VISIBLE);
+            AudioPlayerDisplay.listing2.setVisibility(View.GONE);
             AudioPlayerDisplay.pause.setVisibility(View.VISIBLE);
             AudioPlayerDisplay.play.setVisibility(View.GONE);
             Log.d("tom44", "AfterSaveActionDialog: Pip34343434");

@@ -71,13 +71,13 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
 
         File file = new File(filePath);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // Reads the file on every bind; if the file is missing or has no duration tag,
-        // setDataSource or parseInt throws and the bind fails.
+        // Reads the file on every bind; if the file is missing, setDataSource throws and the bind
+        // fails, and a file without a duration tag shows no time.
         mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(file));
         final String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Duration metadata is in milliseconds; integer division gives whole seconds, e.g.
         // "185432" becomes 185.
-        String time = Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
+        String time = durationText == null ? "" : Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
         Log.d("ss1222", "onClick: "+time);
         holder.getDurationView(holder).setText(String.valueOf(time));
         // Toggles favourite state: an existing path is removed and its icon goes back to the day
@@ -88,7 +88,7 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                 String path=Environment.getExternalStorageDirectory().toString()+"/"+folderName+"/" +imageslist.get(position);
                 String title = imageslist.get(position).toString();
                 String folder=folderName;
-                String duration = Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
+                String duration = durationText == null ? "" : Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
                 if (!path.isEmpty() && !title.isEmpty() ) {
                     if (dbAdapter.IsItemExist1(path)) {
                         Log.d("exists1", "onClick: exists");
@@ -120,8 +120,8 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
 
         MainActivity2.Sprf = activity.getSharedPreferences(MainActivity2.NIGHTSWITCH_PREFS, Context.MODE_PRIVATE);
         MainActivity2.nightmodeon = MainActivity2.Sprf.getBoolean(MainActivity2.NIGHTSALARY_PREF, false);
-        // The filled favourite icon is restored here only in night mode; in day mode the icon is
-        // left as the layout or a recycled row set it.
+        // The favourite icon is set from the stored favourites in both modes, so a recycled row
+        // does not keep another song's icon.
         if (MainActivity2.nightmodeon) {
             holder.getArtistName(holder).setTextColor(activity.getResources().getColor(R.color.white));
             holder.mSongName.setTextColor(activity.getResources().getColor(R.color.white));
@@ -135,6 +135,8 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                 Log.d("aaya123", "onBindViewHolder: ismeaya");
             }
 
+        } else {
+            holder.getFavAddView(holder).setImageDrawable(activity.getResources().getDrawable(checkFavoriteItem(filePath) ? R.drawable.favadd : R.drawable.fav));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,6 +152,7 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                 if(MediaPlayerService.mediaPlayer !=null && MediaPlayerService.mediaPlayer.isPlaying()){
                     MediaPlayerService.context.removeNotification();
                     MediaPlayerService.mediaPlayer.stop();
+                    MediaPlayerService.mediaPlayer.release();
                     MediaPlayerService.mediaPlayer=null;
                     Log.d("stopfirsr", "onClick: stopfirst");
                 }
@@ -163,22 +166,25 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                     MediaPlayerService2.mediaPlayer2.stop();
                     Log.d("fgfgfgg123", "onClick: Lorasasas");
                 }
-                // Second pass stops and clears every remaining player, paused ones included, so
-                // only one player exists when playback starts.
+                // Second pass stops, releases and clears every remaining player, paused ones
+                // included, so only one player exists when playback starts.
                 if (MediaPlayerService2.mediaPlayer2 != null) {
                     MediaPlayerService2.context1.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
+                    MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;
                     Log.d("fg", "onClick: Lora");
                 }
                 if (MediaPlayerService3.mediaPlayer3 != null) {
                     MediaPlayerService3.context2.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
+                    MediaPlayerService3.mediaPlayer3.release();
                     MediaPlayerService3.mediaPlayer3 = null;
                 }
                 if (MediaPlayerService.mediaPlayer != null) {
                     MediaPlayerService.context.removeNotification();
                     MediaPlayerService.mediaPlayer.stop();
+                    MediaPlayerService.mediaPlayer.release();
                     MediaPlayerService.mediaPlayer = null;
                 }
 
@@ -192,7 +198,7 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(file12));
                 final String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                String dbduration = Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
+                String dbduration = durationText == null ? "" : Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
                 if (!path.isEmpty() && !title.isEmpty() ) {
                     // Records the tapped song in the IsItemExist/insertData table once; a path
                     // already there is not inserted again.

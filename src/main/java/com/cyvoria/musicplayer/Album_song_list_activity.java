@@ -183,18 +183,18 @@ public class Album_song_list_activity extends AppCompatActivity {
         }
     }
     /**
-     * The parent handling runs first. After that, the full player collapses back to the list, and
-     * otherwise the folder screen is started again and this one finishes.
+     * The full player collapses back to the list. Otherwise the parent handling runs, the folder
+     * screen is started again and this one finishes.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
       if (listing2.getVisibility()==View.VISIBLE)
       {
           listing2.setVisibility(View.GONE);
           listing1.setVisibility(View.VISIBLE);
       }
       else {
+          super.onBackPressed();
           startActivity(new Intent(Album_song_list_activity.this, All_Folder_Activity.class));
           finish();
       }
@@ -367,8 +367,8 @@ public class Album_song_list_activity extends AppCompatActivity {
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // The duration metadata is in milliseconds and is divided to whole seconds for
-                // display. parseInt throws if the file reports no duration.
-                String ontimee=Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
+                // display; a file that reports no duration shows no time.
+                String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
                 totalaudio1.setText(ontimee);
                 totalaudio2.setText(ontimee);
         });
@@ -497,7 +497,7 @@ public class Album_song_list_activity extends AppCompatActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    String ontimee=Utils1.makeShortTimeString(this,Integer.parseInt(time)/1000);
+                    String ontimee=time == null ? "" : Utils1.makeShortTimeString(this,Integer.parseInt(time)/1000);
                     totalaudio1.setText(ontimee);
                     totalaudio2.setText(ontimee);
 
@@ -569,7 +569,7 @@ else
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.fromFile(videoPath));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String ontimee=Utils1.makeShortTimeString(this,Integer.parseInt(time)/1000);
+            String ontimee=time == null ? "" : Utils1.makeShortTimeString(this,Integer.parseInt(time)/1000);
             totalaudio1.setText(ontimee);
             totalaudio2.setText(ontimee);
         });
@@ -634,7 +634,7 @@ else
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                String ontimee=Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
+                String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
                 totalaudio1.setText(ontimee);
                 totalaudio2.setText(ontimee);
             }
@@ -688,8 +688,8 @@ else
 
             }
         });
-        // The runnable reposts itself every 1000 ms to update the full player. It is never
-        // removed, so it keeps running after the activity finishes.
+        // The runnable reposts itself every 1000 ms to update the full player, until the activity
+        // is destroyed.
         mHandler1 = new Handler(); //Make sure you update Seekbar on UI thread
         runOnUiThread(new Runnable() {
             @Override
@@ -712,7 +712,7 @@ else
                     refreshCurrentTime1(Album_song_list_activity.this);
                 }
 
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
         });
 
@@ -808,7 +808,7 @@ else
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                String ontimee=Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
+                String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
                 totalaudio1.setText(ontimee);
                 totalaudio2.setText(ontimee);
                 Log.d("backtitle", "onClick: "+nextaudiotitle);
@@ -904,7 +904,7 @@ cutButton.setOnClickListener( view -> {
                     refreshCurrentTime(Album_song_list_activity.this);
                 }
 
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
         });
 
@@ -944,7 +944,7 @@ cutButton.setOnClickListener( view -> {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String ontimee=Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
+        String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
         totalaudio1.setText(ontimee);
         totalaudio2.setText(ontimee);
         listing1.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class All_Folder_Activity extends AppCompatActivity {
 
     /**
      * True only when the text after the last dot, upper-cased, names a constant of
-     * verticaladapter.SupportedFileFormat; "3gp" gives "3GP", which no constant matches, because
-     * that constant is named _3GP.
+     * verticaladapter.SupportedFileFormat; "3gp" gives "3GP", which is mapped to the constant
+     * _3GP.
      */
     public boolean checkExtension(String fileName) {
         String fileSuffix = getFileExtension(fileName);
@@ -72,7 +72,7 @@ public class All_Folder_Activity extends AppCompatActivity {
         }
         verticaladapter.SupportedFileFormat fileType = null;
         try {
-            fileType = verticaladapter.SupportedFileFormat.valueOf(fileSuffix.toUpperCase());
+            fileType = verticaladapter.SupportedFileFormat.valueOf(fileSuffix.toUpperCase().replace("3GP", "_3GP"));
             if (fileType != null) {
                 return true;
             }
@@ -174,6 +174,8 @@ public class All_Folder_Activity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The static adapter holds this activity as its context.
+        adapter = null;
         super.onDestroy();
     }
 
@@ -186,15 +188,14 @@ public class All_Folder_Activity extends AppCompatActivity {
         albumArtUris.clear();
         albumFolders.clear();
         albumInfos.clear();
-        // Both cursors are sorted by album name ignoring case, because CursorJoiner needs both
-        // inputs sorted on the join column.
+        // Both cursors are sorted by album name with case counting, because CursorJoiner needs both
+        // inputs sorted on the join column as it compares them.
         Cursor songCursor = getApplicationContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, MediaStore.Audio.Media.ALBUM_ID+"!= 0", null, MediaStore.Audio.Media.ALBUM+" COLLATE NOCASE ASC");
+                null, MediaStore.Audio.Media.ALBUM_ID+"!= 0", null, MediaStore.Audio.Media.ALBUM+" ASC");
         Cursor albumCursor = getApplicationContext().getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                null, null, null, MediaStore.Audio.Albums.ALBUM+" COLLATE NOCASE ASC");
+                null, null, null, MediaStore.Audio.Albums.ALBUM+" ASC");
 
-        // Either cursor empty or null means nothing is added, and neither cursor is closed on that
-        // path.
+        // Either cursor empty or null means nothing is added; each open cursor is closed after.
         if (songCursor != null && songCursor.getCount() > 0 && albumCursor != null && albumCursor.getCount() > 0) {
             CursorJoiner joiner = new CursorJoiner(songCursor,
                     new String[]{MediaStore.Audio.Media.ALBUM},albumCursor, new String[]{MediaStore.Audio.Albums.ALBUM});
@@ -248,9 +249,9 @@ public class All_Folder_Activity extends AppCompatActivity {
 
                 }
             }
-            songCursor.close();
-            albumCursor.close();
         }
+        if (songCursor != null) songCursor.close();
+        if (albumCursor != null) albumCursor.close();
 
     }
 

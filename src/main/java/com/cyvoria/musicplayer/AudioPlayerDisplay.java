@@ -108,6 +108,7 @@ public class AudioPlayerDisplay extends Activity  {
         returnCursor.moveToFirst();
         String name = (returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         // keep only the last path segment so the copy stays inside the files directory
         File file = new File(context.getFilesDir(), new File(name).getName());
         try {
@@ -157,6 +158,7 @@ public class AudioPlayerDisplay extends Activity  {
         returnCursor.moveToFirst();
         String name = (returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         // keep only the last path segment so the copy stays inside the files directory
         File file = new File(context.getFilesDir(), new File(name).getName());
         try {
@@ -337,6 +339,7 @@ public class AudioPlayerDisplay extends Activity  {
                     duration = audiocursor.getString(audiocursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
                     albumId = audiocursor.getString(audiocursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                 }
+                audiocursor.close();
                 // The opened file is appended after the library loaded by loadAudio, so its index
                 // is audioList.size() - 1, not 0.
                 audioList.add(new Audio(AudioPlayerDisplay.Path, title, album, artist, albumId, duration));
@@ -344,13 +347,13 @@ public class AudioPlayerDisplay extends Activity  {
 
                 Log.d("tellmelistt", "onCreate: " + PathHolder);
                 Manager = "file";
-                // If the service is not bound, the list and index are stored for it, then it is
-                // started and bound. If it is bound, only the index is stored and a PLAY_NEW_AUDIO
-                // broadcast tells it to reload.
+                // The list and the opened file's index are stored for the service. If it is not
+                // bound, it is then started and bound. If it is bound, a PLAY_NEW_AUDIO broadcast
+                // tells it to reload.
                 if (!AudioPlayerDisplay.serviceBound) {
                     StorageUtil storage = new StorageUtil(this);
                     storage.storeAudio(audioList);
-                    storage.storeAudioIndex(MediaPlayerService.audioIndex);
+                    storage.storeAudioIndex(audioList.size() - 1);
 
                     Intent playerIntent = new Intent(this, MediaPlayerService.class);
                     startService(playerIntent);
@@ -362,7 +365,8 @@ public class AudioPlayerDisplay extends Activity  {
                     Log.d("nhretd", "playAudio:ELSE " + AudioPlayerDisplay.serviceBound);
                     //Store the new audioIndex
                     StorageUtil storage = new StorageUtil(this);
-                    storage.storeAudioIndex(MediaPlayerService.audioIndex);
+                    storage.storeAudio(audioList);
+                    storage.storeAudioIndex(audioList.size() - 1);
                     //Service is active
                     //Send a broadcast to the service -> PLAY_NEW_AUDIO
                     Intent broadcastIntent = new Intent(AudioPlayerDisplay.Broadcast_PLAY_NEW_AUDIO);
@@ -426,7 +430,7 @@ public class AudioPlayerDisplay extends Activity  {
                             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
                             // The duration is stored in milliseconds as a string and is parsed and
                             // turned into seconds for display.
-                            String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+                            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
                             totalaudio.setText(showtotal);
                             totalaudio1.setText(showtotal);
                             Log.d("nextthis123", "onCreate: thisnext4343");
@@ -565,8 +569,9 @@ public class AudioPlayerDisplay extends Activity  {
                     AudioPlayerDisplay.updateTimeDisplay1(AudioPlayerDisplay.this);
                 }
                 // The repost uses whatever handler mHandler1 holds at the time. After line 907
-                // replaces it, both loops repost on the new handler and keep running.
-                mHandler1.postDelayed(this, 1000);
+                // replaces it, both loops repost on the new handler, until the screen is
+                // destroyed.
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
         });
 
@@ -658,7 +663,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -689,7 +694,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -776,7 +781,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -865,7 +870,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
 
-            String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -1011,7 +1016,7 @@ public class AudioPlayerDisplay extends Activity  {
                     AudioPlayerDisplay.mSeekBar.setProgress(progress);
                     updateTimeDisplay(AudioPlayerDisplay.this);
                 }
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
 
 
             }
@@ -1123,7 +1128,7 @@ public class AudioPlayerDisplay extends Activity  {
         listing1.setVisibility(View.GONE);
         listing2.setVisibility(View.VISIBLE);
         // Position indexes audioList directly, so it must be a position in the full list.
-        String showtotal = Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(Position).getDuration()) / 1000));
+        String showtotal = audioList.get(Position).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(Position).getDuration()) / 1000));
         totalaudio.setText(showtotal);
         totalaudio1.setText(showtotal);
         nextSongTitleLayout.setVisibility(View.VISIBLE);

@@ -264,9 +264,11 @@ public class Favlist extends AppCompatActivity   {
                 nexttitle1.setText(nextaudiotitle);
                 Log.d("gfgff", "onCreate: " + nextaudiotitle);
                 // pos1 is a static index that may have been set against a different list instance.
-                // If favourites were deleted since then, this get can go past the end of the
-                // freshly loaded list.
-                total = audioList.get(Favourite_Adapter.pos1).getDuration();
+                // If favourites were deleted since then, it can lie past the end of the freshly
+                // loaded list, and the duration is then not read from it.
+                if (Favourite_Adapter.pos1 < audioList.size()) {
+                    total = audioList.get(Favourite_Adapter.pos1).getDuration();
+                }
 
 
                 totalaudio1.setText(total);
@@ -413,10 +415,9 @@ public class Favlist extends AppCompatActivity   {
 
                         flag1 = 1;
 
-                    } else if (MediaPlayerService1.audioIndex > 1) {
-                        // This uses MediaPlayerService1.audioIndex, while the matching next-song
-                        // branch uses MediaPlayerService2.audioIndex.
-                        pos1 = MediaPlayerService1.audioIndex - 1;
+                    } else if (MediaPlayerService2.audioIndex > 1) {
+                        // The favourites service's index, as in the matching next-song branch.
+                        pos1 = MediaPlayerService2.audioIndex - 1;
                         flag1 = 1;
 
                     } else {
@@ -442,13 +443,12 @@ public class Favlist extends AppCompatActivity   {
 
                 foldersongpath989898 = audioList.get(pos1).getPath();
 
-                // playAudio is called twice, the second time with AlbumSongsAdapter.pos as the
-                // index. Because storeAudioIndex is rewritten on each call, the index stored last
-                // is pos, not pos1.
+                // playAudio is called twice, both times with pos1, so the index stored last is the
+                // song shown.
                 playAudio(pos1, foldersongpath989898);
                 nextaudiotitle = audioList.get(pos1).toString();
 
-                playAudio(pos, foldersongpath989898);
+                playAudio(pos1, foldersongpath989898);
                 nextaudiotitle = audioList.get(pos1).getSongsname();
                 nexttitle5.setText(nextaudiotitle);
 
@@ -522,7 +522,7 @@ public class Favlist extends AppCompatActivity   {
             }
         });
         mHandler1 = new Handler();
-        // Refreshes the seek bar and remaining time once a second
+        // Refreshes the seek bar and remaining time once a second, until the screen is destroyed
         runOnUiThread(new Runnable() {
             public void run() {
                 if (mediaPlayer2 != null) {
@@ -549,7 +549,7 @@ public class Favlist extends AppCompatActivity   {
 
 
                 }
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
         });
 
@@ -605,7 +605,7 @@ public class Favlist extends AppCompatActivity   {
                     displayCurrentTime1();
 
                 }
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
         });
 
@@ -624,12 +624,10 @@ public class Favlist extends AppCompatActivity   {
         });
         pause12.setOnClickListener(v -> {
 
-            // Unlike the matching pause button, this branch checks and starts mediaPlayer1 rather
-            // than mediaPlayer2. Resuming the favourites player relies on
-            // transportControls2.play().
-            if (mediaPlayer1 != null) {
-                if (!mediaPlayer1.isPlaying()) {
-                    mediaPlayer1.start();
+            // Like the matching pause button, this resumes the favourites player.
+            if (mediaPlayer2 != null) {
+                if (!mediaPlayer2.isPlaying()) {
+                    mediaPlayer2.start();
 
                 }
             }
@@ -718,10 +716,9 @@ public class Favlist extends AppCompatActivity   {
 
                 } else if (MediaPlayerService2.audioIndex > 1) {
 
-                    // Advances from the service's own current index instead of from position. The
-                    // result is not range-checked, so an audioIndex equal to the last index makes
-                    // audioList.get(pos1) below throw.
-                    pos1 = MediaPlayerService2.audioIndex + 1;
+                    // Advances from the service's own current index instead of from position,
+                    // wrapping from the last index to 0.
+                    pos1 = (MediaPlayerService2.audioIndex + 1) % audioList.size();
                     flag1 = 1;
 
                 } else {
@@ -775,8 +772,8 @@ public class Favlist extends AppCompatActivity   {
 
                         flag1 = 1;
 
-                    } else if (MediaPlayerService1.audioIndex > 1) {
-                        pos1 = MediaPlayerService1.audioIndex - 1;
+                    } else if (MediaPlayerService2.audioIndex > 1) {
+                        pos1 = MediaPlayerService2.audioIndex - 1;
                         flag1 = 1;
 
                     } else {
@@ -804,7 +801,7 @@ public class Favlist extends AppCompatActivity   {
                 playAudio(pos1, foldersongpath989898);
                 nextaudiotitle = audioList.get(pos1).toString();
 
-                playAudio(pos, foldersongpath989898);
+                playAudio(pos1, foldersongpath989898);
                 nextaudiotitle = audioList.get(pos1).getSongsname();
                 nexttitle5.setText(nextaudiotitle);
 
@@ -1104,7 +1101,7 @@ public class Favlist extends AppCompatActivity   {
 
             } else if (MediaPlayerService2.audioIndex > 1) {
 
-                pos1 = MediaPlayerService2.audioIndex + 1;
+                pos1 = (MediaPlayerService2.audioIndex + 1) % audioList.size();
                 flag1 = 1;
 
             } else {

@@ -126,11 +126,12 @@ public class Favourite_Adapter extends RecyclerView.Adapter<Favourite_Adapter.My
                 }
 
 
-                // Every non-null player is then stopped and cleared, even if it was paused, so
-                // only one service player is left.
+                // Every non-null player is then stopped, released and cleared, even if it was
+                // paused, so only one service player is left.
                 if (MediaPlayerService3.mediaPlayer3!= null){
                     MediaPlayerService3.context2.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
+                    MediaPlayerService3.mediaPlayer3.release();
                     MediaPlayerService3.mediaPlayer3 = null;
                     Log.d("fg","onClick: Kav");
                 }
@@ -139,12 +140,14 @@ public class Favourite_Adapter extends RecyclerView.Adapter<Favourite_Adapter.My
                 if (MediaPlayerService.mediaPlayer!= null){
                     MediaPlayerService.context.removeNotification();
                     MediaPlayerService.mediaPlayer.stop();
+                    MediaPlayerService.mediaPlayer.release();
                     MediaPlayerService.mediaPlayer = null;
 
                 }
                 if (MediaPlayerService1.mediaPlayer1!= null){
                     MediaPlayerService1.context1.removeNotification();
                     MediaPlayerService1.mediaPlayer1.stop();
+                    MediaPlayerService1.mediaPlayer1.release();
                     MediaPlayerService1.mediaPlayer1 = null;
                 }
 

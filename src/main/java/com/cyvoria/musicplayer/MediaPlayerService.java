@@ -114,6 +114,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         super.onDestroy();
         Log.d("killl", "onDestroy: dest");
 
+        // Gives up the focus requested in onStartCommand, if a start command requested it.
+        if (audioManager != null) removeAudioFocus();
         //Disable the PhoneStateListener
         if (phoneStateListener != null) {
             // LISTEN_NONE removes the call-state listener registered in onCreate.
@@ -125,6 +127,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         //unregister BroadcastReceivers
         unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(playNewAudio);
+        if (mediaSessionManager != null) mediaSession.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         //Clear cache
         StorageUtil storage = new StorageUtil(getApplicationContext());
@@ -405,7 +412,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
      * resumePosition is recorded only when playback is actually paused.
      */
     private void pauseMedia() {
-        if (mediaPlayer.isPlaying()){
+        if (mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             resumePosition = mediaPlayer.getCurrentPosition();
         }
@@ -431,7 +438,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
      * Seeks to the position saved by the last pauseMedia; it is 0 if nothing was paused yet.
      */
     private void resumeMedia() {
-        if (!mediaPlayer.isPlaying()){
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()){
             mediaPlayer.seekTo(resumePosition);
             mediaPlayer.start();
         }
@@ -580,10 +587,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         AudioPlayerDisplay.nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
         AudioPlayerDisplay.nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
         // Durations are stored as milliseconds in a string and shown in whole seconds; for
-        // example, "215000" becomes 215. A non-numeric value makes parseInt throw
-        // NumberFormatException.
-        AudioPlayerDisplay.totalaudio.setText(Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(audioIndex).getDuration()) / 1000));
-        AudioPlayerDisplay.totalaudio1.setText(Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(audioIndex).getDuration()) / 1000));
+        // example, "215000" becomes 215. A missing value shows no time; a non-numeric one makes
+        // parseInt throw NumberFormatException.
+        AudioPlayerDisplay.totalaudio.setText(AudioPlayerDisplay.audioList.get(audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(audioIndex).getDuration()) / 1000));
+        AudioPlayerDisplay.totalaudio1.setText(AudioPlayerDisplay.audioList.get(audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(audioIndex).getDuration()) / 1000));
         buildNotification(PlaybackStatus.PLAYING);
 
     }
@@ -653,10 +660,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     activeAudio = AudioPlayerDisplay.audioList.get(audioIndex);
                 } else {
                     stopSelf();
+                    return START_NOT_STICKY;
                 }
             } catch (NullPointerException e) {
                 Log.d("", "onStartCommand: " + e.getMessage());
                 stopSelf();
+                return START_NOT_STICKY;
             }
         } else if (AudioPlayerDisplay.Manager == "list") {
             try {
@@ -668,15 +677,19 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     activeAudio = AudioPlayerDisplay.audioList.get(audioIndex);
                 } else {
                     stopSelf();
+                    return START_NOT_STICKY;
                 }
             } catch (NullPointerException e) {
                 Log.d("", "onStartCommand: " + e.getMessage());
+                stopSelf();
+                return START_NOT_STICKY;
             }
         }
             //Request audio focus
             if (requestAudioFocus() == false) {
                 //Could not gain focus
                 stopSelf();
+                return START_NOT_STICKY;
             }
 
             if (mediaSessionManager == null) {
@@ -700,7 +713,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     }
 
     /**
-     * Swiping the app away stops the service, removes the notification and releases the player.
+     * Swiping the app away stops the service, removes the notification and releases the player,
+     * whose field is cleared so that no later caller uses the released player.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -712,15 +726,19 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         if (mediaPlayer != null) {
             stopMedia();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
 
 
 
+    /**
+     * The session stays for the notification's controls after the last client unbinds; onDestroy
+     * releases it.
+     */
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession.release();
         return super.onUnbind(intent);
     }
 
@@ -777,7 +795,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             e.printStackTrace();
             stopSelf();
             Log.d("excetetet11", "initMediaPlayer: eceptio");
-
+            // A player without a source cannot be prepared.
+            return;
 
         }
         mediaPlayer.prepareAsync();
@@ -812,6 +831,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         } catch (IOException e) {
             e.printStackTrace();
             stopSelf();
+            return;
         }
         mediaPlayer.prepareAsync();
 
@@ -1057,7 +1077,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             Log.d("skiptoprevious11", "handleIncomingActions: skiptoprevious");
         } else if (actionString.equalsIgnoreCase(ACTION_STOP)) {
             removeNotification();
-            mediaPlayer.pause();
+            if (mediaPlayer != null) mediaPlayer.pause();
             AudioPlayerDisplay.seeklayout.setVisibility(View.GONE);
             AudioPlayerDisplay.nextSongTitleLayout.setVisibility(View.GONE);
             AudioPlayerDisplay.bottomLayout.setVisibility(View.GONE);
@@ -1107,14 +1127,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time
                 //pause playback
-                if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.pause();
                 break;
             // Ducking lowers both channels to 10% of full volume (0.1f); AUDIOFOCUS_GAIN sets them
             // back to 1.0f.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Loss focus for a short time, but it's ok to keep playing
                 // at an attentuated level
-                if (mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f,0.1f);
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f,0.1f);
                 break;
         }
     }

@@ -110,9 +110,12 @@ public class MediaPlayerService1 extends Service implements
         return iBinder;
     }
 
+    /**
+     * The session stays for the notification's controls after the last client unbinds; onDestroy
+     * releases it.
+     */
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession1.release();
         return super.onUnbind(intent);
     }
 
@@ -158,6 +161,7 @@ public class MediaPlayerService1 extends Service implements
         if (!requestAudioFocus()) {
             //Could not gain focus
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         // mediaSessionManager1 is set only in initMediaSession, so session, player and first
@@ -207,14 +211,14 @@ public class MediaPlayerService1 extends Service implements
                 // Lost focus for a short time, but we have to stop
                 // playback. We don't release the media player because playback
                 // is likely to resume
-                if (mediaPlayer1.isPlaying()) mediaPlayer1.pause();
+                if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) mediaPlayer1.pause();
                 break;
 
             // Ducks to a tenth of full volume instead of pausing.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
                 // at an attenuated level
-                if (mediaPlayer1.isPlaying()) mediaPlayer1.setVolume(0.1f, 0.1f);
+                if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) mediaPlayer1.setVolume(0.1f, 0.1f);
                 break;
 
 
@@ -274,6 +278,8 @@ public class MediaPlayerService1 extends Service implements
                 AlbumSongsAdapter.pos++;
                 Log.d("g1g1g1g1gg1g1g16", "onCompletion: " + AlbumSongsAdapter.pos);
             }
+            // The index of the song that now plays, so later start commands read a valid one.
+            storage.storeAudioIndex(AlbumSongsAdapter.pos);
 
 
             Log.d("g1g1g1g1gg1g1g17", "onCompletion: " + AlbumSongsAdapter.pos);
@@ -295,10 +301,9 @@ public class MediaPlayerService1 extends Service implements
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(MediaPlayerService1.this, Uri.fromFile(filepath));
             // Duration comes back as milliseconds in a String and is divided by 1000 to get
-            // seconds, e.g. "215000" gives 215. Integer.parseInt throws if the file has no
-            // duration entry.
+            // seconds, e.g. "215000" gives 215. A file with no duration entry shows no time.
             String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String totalDur = Utils1.makeShortTimeString(MediaPlayerService1.this, Integer.parseInt(duration) / 1000);
+            String totalDur = duration == null ? "" : Utils1.makeShortTimeString(MediaPlayerService1.this, Integer.parseInt(duration) / 1000);
 
             Album_song_list_activity.totalaudio1.setText(totalDur);
             Album_song_list_activity.totalaudio2.setText(totalDur);
@@ -469,13 +474,19 @@ public class MediaPlayerService1 extends Service implements
         //unregister BroadcastReceivers
         unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(playNewAudio);
+        if (mediaSessionManager1 != null) mediaSession1.release();
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+            mediaPlayer1 = null;
+        }
         //clear cached playlist
         new StorageUtil1(getApplicationContext()).clearCachedAudioPlaylist();
     }
 
     /**
      * Runs when the app's task is removed from recents. It stops playback, clears the notification
-     * and releases the player.
+     * and releases the player, whose field is cleared so that no later caller uses the released
+     * player.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -485,6 +496,7 @@ public class MediaPlayerService1 extends Service implements
         if (mediaPlayer1 != null) {
             stopMedia();
             mediaPlayer1.release();
+            mediaPlayer1 = null;
         }
     }
 
@@ -567,7 +579,6 @@ public class MediaPlayerService1 extends Service implements
             }
 
             // Nextaudio is consumed here and cleared, so each marker steers only one prepare.
-            // "nextlist" also clears the path after it is used.
             if (MainActivity2.Nextaudio == "adapter") {
                 mediaPlayer1.setDataSource(Album_song_list_activity.foldersongpath1);
                 MainActivity2.Nextaudio = "";
@@ -576,8 +587,6 @@ public class MediaPlayerService1 extends Service implements
                 MainActivity2.Nextaudio = "";
                 Log.d("g1g1g1g1gg1g1g1645", "onCompletion: " + AlbumSongsAdapter.pos);
                 mediaPlayer1.setDataSource(Album_song_list_activity.foldersongpath1);
-
-                Album_song_list_activity.foldersongpath1 = null;
 
             } else {
                 mediaPlayer1.setDataSource(Album_song_list_activity.foldersongpath1);
@@ -924,7 +933,7 @@ public class MediaPlayerService1 extends Service implements
             transportControls1.skipToPrevious();
         } else if (actionString.equalsIgnoreCase(ACTION_STOP)) {
             removeNotification();
-            mediaPlayer1.pause();
+            if (mediaPlayer1 != null) mediaPlayer1.pause();
 
             Album_song_list_activity.seeklayout.setVisibility(View.GONE);
             Album_song_list_activity.nextSongTitleLayout.setVisibility(View.GONE);
@@ -973,7 +982,7 @@ public class MediaPlayerService1 extends Service implements
      * position.
      */
     private void pauseMedia() {
-        if (mediaPlayer1.isPlaying()) {
+        if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) {
             mediaPlayer1.pause();
             resumePosition = mediaPlayer1.getCurrentPosition();
             Log.d("paush123", "pauseMedia: "+resumePosition);
@@ -985,7 +994,7 @@ public class MediaPlayerService1 extends Service implements
      * continues where it stopped.
      */
     private void resumeMedia() {
-        if (!mediaPlayer1.isPlaying()) {
+        if (mediaPlayer1 != null && !mediaPlayer1.isPlaying()) {
             mediaPlayer1.seekTo(resumePosition);
             mediaPlayer1.start();
         }
@@ -1033,7 +1042,7 @@ public class MediaPlayerService1 extends Service implements
                 AlbumSongsAdapter.flag = 1;
             } else {
                 if (audioIndex > 1) {
-                    AlbumSongsAdapter.pos = audioIndex + 1;
+                    AlbumSongsAdapter.pos = (audioIndex + 1) % AlbumSongsAdapter.imageslist.size();
                     AlbumSongsAdapter.flag = 1;
                 } else {
                     AlbumSongsAdapter.pos = AlbumSongsAdapter.songPosition + 1;

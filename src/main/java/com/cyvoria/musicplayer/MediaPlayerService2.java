@@ -193,19 +193,22 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 //index is in a valid range
                 activeAudio = (Favlist.audioList.get(audioIndex)).toString();
             } else {
-                // stopSelf only asks for the stop; this method keeps running, so focus, session
-                // and player setup below still happen.
+                // stopSelf only asks for the stop, so the method returns before the focus,
+                // session and player setup below.
                 stopSelf();
+                return START_NOT_STICKY;
             }
         } catch (NullPointerException e) {
             Log.d("", "onStartCommand: " + e.getMessage());
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         //Request audio focus
         if (requestAudioFocus() == false) {
             //Could not gain focus
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         // Session, player and first notification are set up only once per service instance, and
@@ -263,7 +266,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         } else if (actionString.equalsIgnoreCase(ACTION_STOP)) {
             // Stop only pauses and hides the player views; the service and the player stay alive.
             removeNotification();
-            mediaPlayer2.pause();
+            if (mediaPlayer2 != null) mediaPlayer2.pause();
             Favlist.seeklayout.setVisibility(View.GONE);
             Favlist.nextSongTitleLayout.setVisibility(View.GONE);
             Favlist.bottomLayout.setVisibility(View.GONE);
@@ -294,12 +297,11 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * Releases the session on unbind; mediaSession2 is not recreated, because mediaSessionManager2
-     * stays set. Returning the default false means onRebind is not called for later binds.
+     * The session stays for the notification's controls after the last client unbinds; onDestroy
+     * releases it. Returning the default false means onRebind is not called for later binds.
      */
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession2.release();
         return super.onUnbind(intent);
     }
 
@@ -354,12 +356,12 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time
-                if (mediaPlayer2.isPlaying()) mediaPlayer2.pause();
+                if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) mediaPlayer2.pause();
                 break;
             // Ducks to 10% volume; AUDIOFOCUS_GAIN sets it back to 1.0.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
-                if (mediaPlayer2.isPlaying()) mediaPlayer2.setVolume(0.1f, 0.1f);
+                if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) mediaPlayer2.setVolume(0.1f, 0.1f);
                 break;
         }
     }
@@ -421,6 +423,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 Favourite_Adapter.pos1++;
                 Log.d("g1g1g1g1gg1g1g15", "onCompletion: ismeaaa11");
             }
+            // The index of the song that now plays, so later start commands read a valid one.
+            storage59.storeAudioIndex(Favourite_Adapter.pos1);
             Log.d("g1g1g1g1gg1g1g17", "onCompletion: " + Favourite_Adapter.pos1);
             // The path must be set before initMediaPlayer, which reads it.
             Favlist.foldersongpath989898 = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
@@ -582,7 +586,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 Favourite_Adapter.flag1 = 1;
             } else {
                 if (audioIndex > 1) {
-                    Favourite_Adapter.pos1 = audioIndex + 1;
+                    Favourite_Adapter.pos1 = (audioIndex + 1) % Favlist.audioList.size();
                     Favourite_Adapter.flag1 = 1;
                 } else {
                     Favourite_Adapter.pos1 = Favourite_Adapter.position + 1;
@@ -681,8 +685,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 Favlist.play12.setVisibility(View.VISIBLE);
                 Favlist.pause12.setVisibility(View.GONE);
 
-                if (isServiceRunning(MediaPlayerService2.this, MediaPlayerService.class)) {
-                    mediaPlayer2.stop();
+                if (isServiceRunning(MediaPlayerService2.this, MediaPlayerService.class) && MediaPlayerService.mediaPlayer != null) {
+                    MediaPlayerService.mediaPlayer.stop();
                     Log.d("Musicccc111111", "playAudio: Stopmusic");
                 }
 
@@ -700,8 +704,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 Favlist.play12.setVisibility(View.VISIBLE);
                 Favlist.pause12.setVisibility(View.GONE);
 
-                if (isServiceRunning(MediaPlayerService2.this, MediaPlayerService.class)) {
-                    mediaPlayer2.stop();
+                if (isServiceRunning(MediaPlayerService2.this, MediaPlayerService.class) && MediaPlayerService.mediaPlayer != null) {
+                    MediaPlayerService.mediaPlayer.stop();
                     Log.d("Musicccc111111", "playAudio: Stopmusic");
                 }
 
@@ -854,7 +858,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * Runs when the app's task is swiped away; stops the service and releases the player.
+     * Runs when the app's task is swiped away; stops the service and releases the player, whose
+     * field is cleared so that no later caller uses the released player.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -865,6 +870,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         if (mediaPlayer2 != null) {
             stopMedia();
             mediaPlayer2.release();
+            mediaPlayer2 = null;
         }
     }
 
@@ -938,6 +944,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 if (MediaPlayerService1.mediaPlayer1.isPlaying()) {
                     MediaPlayerService1.context1.removeNotification();
                     MediaPlayerService1.mediaPlayer1.stop();
+                    MediaPlayerService1.mediaPlayer1.release();
                     MediaPlayerService1.mediaPlayer1 = null;
                     Log.d("fgfgfgg123", "onClick: Robinsasas");
                 }
@@ -958,7 +965,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
 
 
             // Every branch clears Nextaudio2 to an empty string, so each value steers a single
-            // load only; the "nextlist" branch also nulls the path once it has been used.
+            // load only.
             if (MainActivity2.Nextaudio2 == "adapter") {
                 mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
                 Log.d("fgfgfggfgfg12", "onClick: " + Favlist.foldersongpath989898);
@@ -967,7 +974,6 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 MainActivity2.Nextaudio2 = "";
                 Log.d("g1g1g1g1gg1g1g1645", "onCompletion: nextlist");
                 mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
-                Favlist.foldersongpath989898 = null;
             } else {
                 MainActivity2.Nextaudio2 = "";
                 mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
@@ -1010,7 +1016,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
      * The position saved here is where resumeMedia seeks back to.
      */
     private void pauseMedia() {
-        if (mediaPlayer2.isPlaying()) {
+        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             mediaPlayer2.pause();
             resumePosition = mediaPlayer2.getCurrentPosition();
             Log.d("paush123", "pauseMedia: " + resumePosition);
@@ -1021,7 +1027,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
      * resumePosition is static and shared, so it holds the last pause from any caller.
      */
     private void resumeMedia() {
-        if (!mediaPlayer2.isPlaying()) {
+        if (mediaPlayer2 != null && !mediaPlayer2.isPlaying()) {
             mediaPlayer2.seekTo(resumePosition);
             mediaPlayer2.start();
         }
@@ -1047,8 +1053,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * Unregisters the receivers registered in onCreate and clears the cached playlist through
-     * StorageUtil1.
+     * Unregisters the receivers registered in onCreate, releases the session and the player, and
+     * clears this service's cached playlist in StorageUtil2.
      */
     @Override
     public void onDestroy() {
@@ -1064,6 +1070,11 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         //unregister BroadcastReceivers
         unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(playNewAudio);
-        new StorageUtil1(getApplicationContext()).clearCachedAudioPlaylist();
+        if (mediaSessionManager2 != null) mediaSession2.release();
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+            mediaPlayer2 = null;
+        }
+        new StorageUtil2(getApplicationContext()).clearCachedAudioPlaylist();
     }
 }

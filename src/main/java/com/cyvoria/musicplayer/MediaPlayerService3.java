@@ -197,7 +197,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         } else if (actionString.equalsIgnoreCase(ACTION_STOP)) {
 
             removeNotification();
-            mediaPlayer3.pause();
+            if (mediaPlayer3 != null) mediaPlayer3.pause();
             Recent_Songs.seeklayout.setVisibility(View.GONE);
             Recent_Songs.nextSongTitleLayout.setVisibility(View.GONE);
             Recent_Songs.bottomLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
      * playing, so a second play request does not restart the track.
      */
     private void resumeMedia() {
-        if (!mediaPlayer3.isPlaying()) {
+        if (mediaPlayer3 != null && !mediaPlayer3.isPlaying()) {
             mediaPlayer3.seekTo(resumePosition);
             mediaPlayer3.start();
         }
@@ -237,7 +237,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
      * first saved position.
      */
     private void pauseMedia() {
-        if (mediaPlayer3.isPlaying()) {
+        if (mediaPlayer3 != null && mediaPlayer3.isPlaying()) {
             mediaPlayer3.pause();
             resumePosition = mediaPlayer3.getCurrentPosition();
             Log.d("paush123", "pauseMedia: "+resumePosition);
@@ -334,6 +334,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
                 if (MediaPlayerService1.mediaPlayer1.isPlaying()) {
                     MediaPlayerService1.context1.removeNotification();
                     MediaPlayerService1.mediaPlayer1.stop();
+                    MediaPlayerService1.mediaPlayer1.release();
                     MediaPlayerService1.mediaPlayer1 = null;
                     Log.d("fgfgfgg123", "onClick: Jordansasas");
 
@@ -356,8 +357,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
                 MediaPlayerService1.context1.removeNotification();
                 MediaPlayerService1.mediaPlayer1.stop();}
 
-            // Nextaudio3 is a one-shot marker. The "adapter" and "nextlist" branches clear it
-            // after use, while other values leave it as set.
+            // Nextaudio3 is a one-shot marker: every branch clears it after use.
             if(MainActivity2.Nextaudio3=="adapter")
             {
                 mediaPlayer3.setDataSource(Recent_Songs.lastsongpath);
@@ -370,12 +370,10 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
                 MainActivity2.Nextaudio3 ="";
                 Log.d("g1g1g1g1gg1g1g164544", "onCompletion: nextlist44");
                 mediaPlayer3.setDataSource(Recent_Songs.lastsongpath);
-                // After the end-of-track advance, lastsongpath is cleared once its path has been
-                // handed to the player.
-                Recent_Songs.lastsongpath=null;
             }
             else {
                 mediaPlayer3.setDataSource(Recent_Songs.lastsongpath);
+                MainActivity2.Nextaudio3 ="";
                 Log.d("fgfgfggfgfg1777266", "onClick: "+Recent_Songs.lastsongpath);
             }
             // This returns at once. onPrepared runs when the source is ready and calls
@@ -666,7 +664,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
 
             } else {
                 if(audioIndex>1) {
-                    RecentSong_Adapter.pos2 =audioIndex+1;
+                    RecentSong_Adapter.pos2 =(audioIndex+1)%Recent_Songs.audioList.size();
                     RecentSong_Adapter.flag2 = 1;
                 }
                 else {
@@ -759,8 +757,8 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
 
     /**
      * At the end of a track this stores adapterPosition, which is -1 unless set elsewhere. The
-     * default branch then advances pos2 with wrap-around and marks Nextaudio3 as "nextlist" for
-     * the next initMediaPlayer() call.
+     * default branch then advances pos2 with wrap-around, stores it, and marks Nextaudio3 as
+     * "nextlist" for the next initMediaPlayer() call.
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -777,7 +775,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
             Recent_Songs.nexttitle1.setText(Normallist);
             buildNotification(PlaybackStatus.PLAYING);
         }
-        else if (MainActivity2.Nextaudio2=="backsong"){
+        else if (MainActivity2.Nextaudio3=="backsong"){
             String Normallist= Recent_Songs.audioList.get(RecentSong_Adapter.pos2).toString();
             Log.d("g1g1g1g1gg1g1g13", "onCompletion: "+RecentSong_Adapter.pos2);
             Recent_Songs.nexttitle.setText(Normallist);
@@ -795,6 +793,8 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
                 RecentSong_Adapter.pos2++;
                 Log.d("g1g1g1g1gg1g1g15", "onCompletion: ismeaaa11");
             }
+            // The index of the song that now plays, so later start commands read a valid one.
+            new StorageUtil3(getApplicationContext()).storeAudioIndex(RecentSong_Adapter.pos2);
             Log.d("g1g1g1g1gg1g1g17", "onCompletion: "+RecentSong_Adapter.pos2);
             Recent_Songs.lastsongpath= Recent_Songs.audioList.get(RecentSong_Adapter.pos2).getPath();
             Log.d("teeettetet", "onCompletion: "+Recent_Songs.lastsongpath);
@@ -900,12 +900,12 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 //Lost focus for a short time, pause playback
-                if (mediaPlayer3.isPlaying()) mediaPlayer3.pause();
+                if (mediaPlayer3 != null && mediaPlayer3.isPlaying()) mediaPlayer3.pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 //Lost focus for a short time, ok to keep playing
                 //at an attenuated level
-                if (mediaPlayer3.isPlaying()) mediaPlayer3.setVolume(0.1f, 0.1f);
+                if (mediaPlayer3 != null && mediaPlayer3.isPlaying()) mediaPlayer3.setVolume(0.1f, 0.1f);
                 break;
         }
     }
@@ -931,7 +931,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
 
 
     /**
-     * stopSelf() does not end this method, so the steps after each call still run in this pass.
+     * stopSelf() does not end this method, so each call is followed by a return.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -947,15 +947,18 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         }
         else{
             stopSelf();
+            return START_NOT_STICKY;
         }
     }
     catch (NullPointerException e) {
         Log.d("", "onStartCommand: "+e.getMessage());
         stopSelf();
+        return START_NOT_STICKY;
     }
         if (!requestAudioFocus()) {
 
             stopSelf();
+            return START_NOT_STICKY;
         }
 
 
@@ -973,12 +976,11 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
     }
 
     /**
-     * The session is released when the last client unbinds. A later start finds
-     * mediaSessionManager3 already set and does not build a new session.
+     * The session stays for the notification's controls after the last client unbinds; onDestroy
+     * releases it.
      */
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession3.release();
         return super.onUnbind(intent);
     }
 
@@ -996,6 +998,11 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         //unregister BroadcastReceivers
         unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(playNewAudio);
+        if (mediaSessionManager3 != null) mediaSession3.release();
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.release();
+            mediaPlayer3 = null;
+        }
 
         //clear cached playlist
         new StorageUtil3(getApplicationContext()).clearCachedAudioPlaylist();
@@ -1003,7 +1010,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
     }
     /**
      * Swiping the app from recents stops the service, clears the notification and releases the
-     * player.
+     * player, whose field is cleared so that no later caller uses the released player.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -1015,6 +1022,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
 
           stopMedia();
             mediaPlayer3.release();
+            mediaPlayer3 = null;
         }
     }
 

@@ -92,8 +92,8 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
         // MainActivity2's static fields, so this adapter keeps them current.
         MainActivity2.Sprf = context.getSharedPreferences(MainActivity2.NIGHTSWITCH_PREFS, Context.MODE_PRIVATE);
         MainActivity2.nightmodeon = MainActivity2.Sprf.getBoolean(MainActivity2.NIGHTSALARY_PREF, false);
-        // There is no else branch, so a recycled row keeps the colours and icon from a previous
-        // bind until night mode is read as on.
+        // There is no else branch, so a recycled row keeps the colours from a previous bind until
+        // night mode is read as on; the icon is set again below.
         if (MainActivity2.nightmodeon == true) {
 
             holder.songName.setTextColor(context.getResources().getColor(R.color.white));
@@ -118,6 +118,8 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
         } else {
 
             Log.d("aaya125553", "onBindViewHolder: ismeaya555");
+            // Not a favourite: the night or day outline, whatever icon the row showed before.
+            holder.favIcon.setImageDrawable(context.getResources().getDrawable(MainActivity2.nightmodeon ? R.drawable.favaddwhite : R.drawable.fav));
 
         }
         holder.favIcon.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +211,7 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
                     if (MediaPlayerService1.mediaPlayer1.isPlaying()) {
                         MediaPlayerService1.context1.removeNotification();
                         MediaPlayerService1.mediaPlayer1.stop();
+                        MediaPlayerService1.mediaPlayer1.release();
                         MediaPlayerService1.mediaPlayer1 = null;
                     }
                 }
@@ -222,11 +225,12 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
                     }
                 }
                 // Runs whether or not the player was playing, so a paused player is also stopped,
-                // its notification removed and the reference cleared.
+                // its notification removed, the player released and the reference cleared.
                 if (MediaPlayerService2.mediaPlayer2 != null) {
 
                     MediaPlayerService2.context1.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
+                    MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;
                     Log.d("fg", "onClick: Meera");
                 }
@@ -235,12 +239,14 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
 
                     MediaPlayerService.context.removeNotification();
                     MediaPlayerService.mediaPlayer.stop();
+                    MediaPlayerService.mediaPlayer.release();
                     MediaPlayerService.mediaPlayer = null;
                 }
                 if (MediaPlayerService1.mediaPlayer1 != null) {
 
                     MediaPlayerService1.context1.removeNotification();
                     MediaPlayerService1.mediaPlayer1.stop();
+                    MediaPlayerService1.mediaPlayer1.release();
                     MediaPlayerService1.mediaPlayer1 = null;
 
                 }
@@ -248,6 +254,7 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
 
                     MediaPlayerService2.context1.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
+                    MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;
 
                 }

@@ -349,9 +349,12 @@ public class Recent_Songs extends AppCompatActivity {
                 nextSongTitleLayout.setVisibility(View.VISIBLE);
                 nexttitle.setText(nextaudiotitle);
                 nexttitle.setText(nextaudiotitle);
-                // The duration of the song that MediaPlayerService3 plays.
-                totalaudio1.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
-                totalaudio2.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
+                // The duration of the song that MediaPlayerService3 plays, while that song is
+                // still in the list.
+                if (RecentSong_Adapter.pos2 < audioList.size()) {
+                    totalaudio1.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
+                    totalaudio2.setText(audioList.get(RecentSong_Adapter.pos2).getDuration());
+                }
 
                 // Marks the service as bound, so a later playAudio broadcasts the new index
                 // instead of starting and binding again.
@@ -421,7 +424,7 @@ public class Recent_Songs extends AppCompatActivity {
                     RecentSong_Adapter.flag2 = 1;
                 } else {
                     if (MediaPlayerService3.audioIndex > 1) {
-                        RecentSong_Adapter.pos2 = MediaPlayerService3.audioIndex + 1;
+                        RecentSong_Adapter.pos2 = (MediaPlayerService3.audioIndex + 1) % audioList.size();
                         RecentSong_Adapter.flag2 = 1;
 
                     } else {
@@ -707,7 +710,7 @@ public class Recent_Songs extends AppCompatActivity {
         // Refreshes the first seek bar and remaining time every second
         mHandler1 = new Handler();
         // Runs once right away and then re-posts itself every 1000 ms on mHandler1, so it keeps
-        // ticking for as long as the handler's looper runs.
+        // ticking until the screen is destroyed.
         Recent_Songs.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -729,9 +732,8 @@ public class Recent_Songs extends AppCompatActivity {
                 }
 
 
-                // Re-posting keeps the loop alive. Dropping this stops the updates after the first
-                // tick.
-                mHandler1.postDelayed(this, 1000);
+                // Re-posting keeps the loop alive until the screen is destroyed.
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
 
 
             }
@@ -785,7 +787,7 @@ public class Recent_Songs extends AppCompatActivity {
                 }
 
 
-                mHandler1.postDelayed(this, 1000);
+                if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
 
 
             }
@@ -862,7 +864,7 @@ public class Recent_Songs extends AppCompatActivity {
                 } else {
 
                     if (MediaPlayerService3.audioIndex > 1) {
-                        RecentSong_Adapter.pos2 = MediaPlayerService3.audioIndex + 1;
+                        RecentSong_Adapter.pos2 = (MediaPlayerService3.audioIndex + 1) % audioList.size();
                         RecentSong_Adapter.flag2 = 1;
 
                     } else {
@@ -1114,7 +1116,9 @@ public class Recent_Songs extends AppCompatActivity {
 
         // Stops the other services' players first so only one source plays at a time.
         if (MediaPlayerService.mediaPlayer != null) {
+            MediaPlayerService.removeNotification();
             MediaPlayerService.mediaPlayer.stop();
+            MediaPlayerService.mediaPlayer.release();
             MediaPlayerService.mediaPlayer = null;
         }
 

@@ -132,6 +132,8 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
         @SuppressLint("ResourceAsColor")
         @Override
         public void onClick(View view) {
+            // A row tapped while the list is changing has no position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // Set before the players are torn down so the display knows the tap came from the
             // all-songs list.
@@ -145,6 +147,7 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
             if(MediaPlayerService1.mediaPlayer1!=null && MediaPlayerService1.mediaPlayer1.isPlaying()){
                 MediaPlayerService1.context1.removeNotification();
                 MediaPlayerService1.mediaPlayer1.stop();
+                MediaPlayerService1.mediaPlayer1.release();
                 MediaPlayerService1.mediaPlayer1=null;
             }
             Log.d("songsname123", "onClick: "+Album_song_list_activity.nextaudiotitle);
@@ -158,27 +161,29 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
             if(MediaPlayerService2.mediaPlayer2!=null)
             {
                 MediaPlayerService2.mediaPlayer2.stop();
+                MediaPlayerService2.mediaPlayer2.release();
                 MediaPlayerService2.mediaPlayer2 = null;
                 Log.d("fg", "onClick: Vera");
             }
             if(MediaPlayerService3.mediaPlayer3 != null)
             {
                 MediaPlayerService3.mediaPlayer3.stop();
+                MediaPlayerService3.mediaPlayer3.release();
                 MediaPlayerService3.mediaPlayer3 = null;
             }
             if(MediaPlayerService1.mediaPlayer1!=null)
             {
                 MediaPlayerService1.mediaPlayer1.stop();
+                MediaPlayerService1.mediaPlayer1.release();
                 MediaPlayerService1.mediaPlayer1 = null;
             }
-            // getAdapterPosition() is read per field; it can be NO_POSITION (-1) while the list is
-            // changing, which makes get() throw.
+            // getAdapterPosition() is read per field; NO_POSITION was turned away above.
             String checkPath = mData.get(getAdapterPosition()).getData();
             String titlecheck = mData.get(getAdapterPosition()).getTitle();
             String artistcheck= mData.get(getAdapterPosition()).getArtist();
             // Duration is stored as a string of milliseconds and divided into whole seconds, e.g.
-            // "215000" gives 215. A null or non-numeric value throws here.
-            String  durationcheck = Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(getAdapterPosition()).getDuration()) / 1000);
+            // "215000" gives 215. A null value gives no time; a non-numeric one throws here.
+            String  durationcheck = mData.get(getAdapterPosition()).getDuration() == null ? "" : Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(getAdapterPosition()).getDuration()) / 1000);
           /*========================Recent Mainlist================== */
                 if(!checkPath.isEmpty() && !titlecheck.isEmpty()) {
                     Log.d("batattt", "onClick: "+currentPath);
@@ -236,14 +241,15 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
         holder.getArtistName().setTypeface(myfont1);
 
         // These fields hold only the most recently bound row; the favorite click handler below
-        // reads currentPath and currentArtist from whichever row bound last, not its own row.
+        // reads its own row's fields.
         currentTitle = mData.get(position).getTitle();
         currentPath = mData.get(position).getData();
         currentArtist= mData.get(position).getArtist();
 
-        // Rows without a duration keep whatever text and art the recycled holder had before.
-        if (mData.get(position).getDuration() != null) {
-            holder.getDurationView().setText(Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(position).getDuration()) / 1000));
+        // Rows without an album id, such as a file opened from another app, keep whatever text and
+        // art the recycled holder had before; rows without a duration show no time.
+        if (mData.get(position).getPath() != null) {
+            holder.getDurationView().setText(mData.get(position).getDuration() == null ? "" : Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(position).getDuration()) / 1000));
             holder.mSongName.setText(mData.get(position).getTitle());
             holder.getArtistName().setText(mData.get(position).getArtist());
             // The artist-name view is written several times; only the last call, the album name,
@@ -279,9 +285,9 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
                 String favpath = mData.get(position).getData();
                 String fav_tit = mData.get(position).getTitle();
                 String fav_art= mData.get(position).getArtist();
-                String fav_dur = Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(position).getDuration()) / 1000);
+                String fav_dur = mData.get(position).getDuration() == null ? "" : Utils1.makeShortTimeString(playerDisplay, Integer.parseInt(mData.get(position).getDuration()) / 1000);
                 Log.d("bataoosongpath", "onClick: "+mData.get(position).getData());
-                if(!currentPath.isEmpty() && !currentArtist.isEmpty()){
+                if(!favpath.isEmpty() && !fav_art.isEmpty()){
                     // Toggle: an existing favorite is deleted, otherwise it is inserted.
                     if (dbAdapter.IsItemExist1(favpath)) {
                         Log.d("exists1", "onClick: exists");

@@ -33,12 +33,13 @@ public class myDBAdapter {
             SQLiteDatabase myDatabase = myhelper.getReadableDatabase();
             String Query = "SELECT " + myDbHelper.MyPASSWORD + " FROM " + myDbHelper.TABLE_NAME + " WHERE " + myDbHelper.MyPASSWORD + "=?";
             Cursor cursor = myDatabase.rawQuery(Query, new String[]{item});
-            // The cursor is never closed here; only the database is, on both the found and the
-            // not-found path.
+            // The cursor and the database are closed on both the found and the not-found path.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 myDatabase.close();
                 return true;
             }
+            cursor.close();
             myDatabase.close();
         }
         catch (Exception e)
@@ -57,9 +58,11 @@ public class myDBAdapter {
             String Query = "SELECT Password"+ " FROM myTable1"  + " WHERE Password"+ "=?";
             Cursor cursor = myDatabase.rawQuery(Query, new String[]{item});
             if (cursor.moveToFirst()) {
+                cursor.close();
                 myDatabase.close();
                 return true;
             }
+            cursor.close();
             myDatabase.close();
         }
         catch (Exception e)
@@ -91,7 +94,7 @@ public class myDBAdapter {
         return  count;
     }
     /**
-     * Reads all of myTable in storage order with no sorting; the cursor stays open after the loop.
+     * Reads all of myTable in storage order with no sorting; the cursor is closed after the loop.
      */
     public List<Lastplayed> getData()
     {
@@ -114,6 +117,7 @@ public class myDBAdapter {
             Log.d("tellingme", "getData: "+lastplayed);
 
         }
+        cursor.close();
         return lastplayeds;
     }
     /**
@@ -145,6 +149,7 @@ public class myDBAdapter {
             Log.d("tellingme", "getData: "+listt);
 
         }
+        cursor.close();
         return listt;
     }
     /**

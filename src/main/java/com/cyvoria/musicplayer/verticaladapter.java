@@ -31,7 +31,7 @@ public ArrayList<String> albumsong=new ArrayList<>();
 public  Context context;
 /**
  * Membership is tested by constant name, so each constant must be the upper-cased suffix; "3gp"
- * upper-cases to "3GP", which matches no constant because the constant is named _3GP.
+ * upper-cases to "3GP", which checkExtension maps to the constant _3GP.
  */
 public static   enum SupportedFileFormat {
 _3GP("3gp"),
@@ -86,7 +86,7 @@ String extension = getFileExtension(file);
 if (extension == null) return false;
 
 try {
-final SupportedFileFormat fileFormat = SupportedFileFormat.valueOf(extension.toUpperCase());
+final SupportedFileFormat fileFormat = SupportedFileFormat.valueOf(extension.toUpperCase().replace("3GP", "_3GP"));
 
 // valueOf never returns null; an unknown name throws instead, which the catch turns into false.
 if (fileFormat != null) return true;
@@ -152,10 +152,11 @@ MainActivity2.nightmodeon = MainActivity2.Sprf.getBoolean(MainActivity2.NIGHTSAL
 if(MainActivity2.nightmodeon){
 
 
-// The color is set only when night mode is on, never reset otherwise, so a recycled view can keep
-// the white text.
+// The color is set in both modes, so a recycled view does not keep the white text by day.
 holder.albumName.setTextColor(context.getResources().getColor(R.color.white));
 
+} else {
+holder.albumName.setTextColor(context.getResources().getColor(R.color.black));
 }
 holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 @Override

@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +44,11 @@ public class AllSongsTest {
         bindable(MediaPlayerService.class, service.get().onBind(null));
         AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
+        MediaPlayer favouritesPlayer = new MediaPlayer();
+        MediaPlayerService2.mediaPlayer2 = favouritesPlayer;
 
         row(list, 1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(favouritesPlayer).getState());
         assertTrue(new myDBAdapter(screen).IsItemExist(bravo));
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
@@ -66,6 +72,26 @@ public class AllSongsTest {
         idle();
         assertEquals("Bravo", AudioPlayerDisplay.nexttitle1.getText().toString());
         assertEquals(DataSource.toDataSource(bravo), shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void aSongWithoutALengthIsListedMadeAFavouriteAndPlayed() throws Exception {
+        String delta = Environment.getExternalStorageDirectory() + "/Music/delta.mp3";
+        playable(delta, 5000);
+        setLibrary(songs(new String[]{alpha, "Alpha", "First", "Ann", "1", "185000"},
+                new String[]{delta, "Delta", "Fourth", "Dee", "4", null}));
+        AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertEquals("", ((TextView) row(list, 1).findViewById(R.id.song_duration)).getText().toString());
+
+        // the row that showed Alpha now shows Delta
+        ((EditText) screen.findViewById(R.id.editText)).setText("del");
+        assertEquals("Delta", ((TextView) row(list, 0).findViewById(R.id.song_name)).getText().toString());
+        row(list, 0).findViewById(R.id.favadd).performClick();
+        assertTrue(new myDBAdapter(screen).IsItemExist1(delta));
+        row(list, 0).performClick();
+        assertTrue(new myDBAdapter(screen).IsItemExist(delta));
+        assertEquals(MediaPlayerService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class MusicTestSupport {
         Recent_Songs.serviceBound = false;
         MainActivity2.statusstring = null;
         MainActivity2.Nextaudio = null;
+        AlbumSongsAdapter.pos = 0;
+        Favourite_Adapter.flag1 = Favourite_Adapter.pos1 = Favourite_Adapter.position = 0;
+        RecentSong_Adapter.flag2 = RecentSong_Adapter.pos2 = RecentSong_Adapter.position2 = 0;
         FakeMediaProvider.tables.clear();
         // each test has its own storage folder, so the provider's cached roots must go
         ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
@@ -81,7 +84,8 @@ public class MusicTestSupport {
 
     /**
      * The media library: answers queries on each content URI with the rows given for it, keeping
-     * those whose path equals the argument of a "_data = ?" selection, and records inserts.
+     * those whose path equals the argument of a "_data = ?" selection, in the order asked for
+     * ("column [COLLATE NOCASE] ASC"), and records inserts.
      */
     public static class FakeMediaProvider extends ContentProvider {
         public static Map<Uri, MatrixCursor> tables = new HashMap<>();
@@ -99,6 +103,7 @@ public class MusicTestSupport {
                 return null;
             }
             MatrixCursor answer = new MatrixCursor(rows.getColumnNames());
+            List<Object[]> kept = new ArrayList<>();
             for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
                 if (selection != null && selection.startsWith(MediaStore.Audio.Media.DATA) && args != null
                         && !args[0].equals(rows.getString(rows.getColumnIndex(MediaStore.Audio.Media.DATA)))) {
@@ -108,6 +113,14 @@ public class MusicTestSupport {
                 for (int i = 0; i < row.length; i++) {
                     row[i] = rows.getString(i);
                 }
+                kept.add(row);
+            }
+            if (sortOrder != null && !sortOrder.isEmpty()) {
+                int column = answer.getColumnIndex(sortOrder.split(" ")[0]);
+                kept.sort(java.util.Comparator.comparing(row -> String.valueOf(row[column]),
+                        sortOrder.contains("COLLATE NOCASE") ? String.CASE_INSENSITIVE_ORDER : java.util.Comparator.naturalOrder()));
+            }
+            for (Object[] row : kept) {
                 answer.addRow(row);
             }
             return answer;

@@ -63,4 +63,26 @@ public class OpenFileTest {
                 .getNotification(MediaPlayerService.NOTIFICATION_ID);
         assertEquals("voice note.mp3", notification.extras.getString(Notification.EXTRA_TITLE));
     }
+
+    @Test
+    public void aFileOpenedWhileAllSongsPlaysIsTheCurrentEntryOfTheList() throws Exception {
+        String[] paths = library(2);
+        Uri shared = Uri.parse("content://com.example.files/audio/7");
+        MatrixCursor meta = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+        meta.addRow(new Object[]{"voice note.mp3", 5});
+        setTable(shared, meta);
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(shared, () -> new ByteArrayInputStream(new byte[]{1}));
+        File copy = new File(app().getFilesDir(), "voice note.mp3");
+        playable(copy.getPath(), 185000);
+        playFromAllSongs(0);
+
+        Robolectric.buildActivity(AudioPlayerDisplay.class, new Intent(Intent.ACTION_VIEW, shared)).setup();
+        idle();
+        assertEquals(DataSource.toDataSource(copy.getPath()), shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
+        assertEquals(3, new StorageUtil(app()).loadAudio().size());
+        // the session's next, as a headset's button sends it, goes on from the file to the first song
+        MediaPlayerService.transportControls.skipToNext();
+        idle();
+        assertEquals(DataSource.toDataSource(paths[0]), shadowOf(MediaPlayerService.mediaPlayer).getDataSource());
+    }
 }

@@ -56,7 +56,7 @@ public class PlayerExtrasTest {
 
     @Test
     public void shareSendsThePlayingSongThroughTheFileProvider() {
-        playFromAllSongs(0);
+        playFromAllSongs(1);
         allSongs.findViewById(R.id.share).performClick();
         Intent send = shadowOf(allSongs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -69,7 +69,7 @@ public class PlayerExtrasTest {
     public void theBubbleShowsATitlesFirstLetterOrADash() {
         AudioPlayerDisplay screen = Robolectric.buildActivity(AudioPlayerDisplay.class).setup().get();
         SongsAdapter adapter = (SongsAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter();
-        assertEquals("A", adapter.getTextToShowInBubble(0));
-        assertEquals("-", adapter.getTextToShowInBubble(1));
+        assertEquals("-", adapter.getTextToShowInBubble(0));
+        assertEquals("A", adapter.getTextToShowInBubble(1));
     }
 }

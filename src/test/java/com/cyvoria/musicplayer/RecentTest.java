@@ -3,11 +3,17 @@ package com.cyvoria.musicplayer;
 import static com.cyvoria.musicplayer.MusicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
@@ -59,7 +70,15 @@ public class RecentTest {
         idle();
         assertEquals(DataSource.toDataSource(alpha), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
         assertEquals("Alpha", Recent_Songs.nexttitle1.getText().toString());
+        // Alpha plays to its end and the list goes on to Bravo
+        ShadowLooper.idleMainLooper(186, TimeUnit.SECONDS);
+        assertEquals(DataSource.toDataSource(bravo), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
+        assertTrue(MediaPlayerService3.mediaPlayer3.isPlaying());
+        recent.findViewById(R.id.nextVideo).performClick();
+        idle();
 
+        // the notification's buttons still work after the screen unbinds
+        service.get().onUnbind(null);
         action(service, service.get().ACTION_PAUSE);
         assertFalse(MediaPlayerService3.mediaPlayer3.isPlaying());
         action(service, service.get().ACTION_PLAY);
@@ -83,5 +102,75 @@ public class RecentTest {
         reopened.findViewById(R.id.dlt).performClick();
         assertFalse(new myDBAdapter(reopened).IsItemExist(alpha));
         assertTrue(new myDBAdapter(reopened).IsItemExist(bravo));
+
+        // a lasting focus loss ends the player; later short losses, unplugging and pause do not crash
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        action(service, service.get().ACTION_PAUSE);
+        action(service, service.get().ACTION_STOP);
+    }
+
+    @Test
+    public void deletingThePlayingLastSongReopensTheShorterList() {
+        bindable(MediaPlayerService3.class, Robolectric.buildService(MediaPlayerService3.class).create().get().onBind(null));
+        new myDBAdapter(app()).insertData("Alpha", alpha, "Ann", "3:05");
+        new myDBAdapter(app()).insertData("Bravo", bravo, "Bob", "1:05");
+        Recent_Songs recent = Robolectric.buildActivity(Recent_Songs.class).setup().get();
+        row((RecyclerView) recent.findViewById(R.id.recentlist), 1).performClick();
+        Robolectric.buildService(MediaPlayerService3.class).create().startCommand(0, 1);
+        idle();
+
+        recent.findViewById(R.id.dlt).performClick();
+        Recent_Songs reopened = Robolectric.buildActivity(Recent_Songs.class, shadowOf(recent).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((RecyclerView) reopened.findViewById(R.id.recentlist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowsHeartShowsWhetherItsSongIsStillAFavourite() {
+        new myDBAdapter(app()).insertData("Alpha", alpha, "Ann", "3:05");
+        new myDBAdapter(app()).insertData1("Alpha", alpha, "Ann", "3:05");
+        Recent_Songs recent = Robolectric.buildActivity(Recent_Songs.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recentlist);
+        ImageView heart = row(list, 0).findViewById(R.id.favadd);
+        assertEquals(R.drawable.favadd, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        new myDBAdapter(app()).deletefav(alpha);
+        list.getAdapter().notifyDataSetChanged();
+        heart = row(list, 0).findViewById(R.id.favadd);
+        assertEquals(R.drawable.fav, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theRecentPlayerTakesOverFromAllSongsAndItsNotification() {
+        playFromAllSongs(0);
+        MediaPlayer allSongsPlayer = MediaPlayerService.mediaPlayer;
+        Recent_Songs recent = Robolectric.buildActivity(Recent_Songs.class).setup().get();
+        recent.findViewById(R.id.nextVideo).performClick();
+        assertNull(shadowOf((NotificationManager) recent.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(MediaPlayerService.NOTIFICATION_ID));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(allSongsPlayer).getState());
+    }
+
+    @Test
+    public void aStartWithoutFocusOrAfterTheAppWasClosedPlaysNothing() {
+        new myDBAdapter(app()).insertData("Alpha", alpha, "Ann", "3:05");
+        Recent_Songs.audioList = new myDBAdapter(app()).getData();
+        Recent_Songs.lastsongpath = alpha;
+        new StorageUtil3(app()).storeAudioIndex(0);
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        Robolectric.buildService(MediaPlayerService3.class).create().startCommand(0, 1);
+        idle();
+        assertNull(MediaPlayerService3.mediaPlayer3);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+
+        // a restart by the system after the app's process ended: no recent songs are loaded yet
+        Recent_Songs.audioList = new ArrayList<>();
+        Recent_Songs.lastsongpath = null;
+        Robolectric.buildService(MediaPlayerService3.class).create().startCommand(0, 1);
+        idle();
+        assertNull(MediaPlayerService3.mediaPlayer3);
     }
 }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
@@ -23,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -103,6 +106,62 @@ public class ServiceControlsTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         idle();
         assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void afterALastingFocusLossTheControlsDoNotCrashAndFocusBringsTheSongBack() {
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        action(service.get().ACTION_PAUSE);
+        action(service.get().ACTION_PLAY);
+        action(service.get().ACTION_STOP);
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle();
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void swipingTheAppAwayLeavesNoReleasedPlayerBehind() {
+        MediaPlayerService1.mediaPlayer1 = new MediaPlayer();
+        MediaPlayerService2.mediaPlayer2 = new MediaPlayer();
+        MediaPlayerService3.mediaPlayer3 = new MediaPlayer();
+        service.get().onTaskRemoved(null);
+        Robolectric.buildService(MediaPlayerService1.class).create().get().onTaskRemoved(null);
+        Robolectric.buildService(MediaPlayerService2.class).create().get().onTaskRemoved(null);
+        Robolectric.buildService(MediaPlayerService3.class).create().get().onTaskRemoved(null);
+        assertNull(MediaPlayerService.mediaPlayer);
+        assertNull(MediaPlayerService1.mediaPlayer1);
+        assertNull(MediaPlayerService2.mediaPlayer2);
+        assertNull(MediaPlayerService3.mediaPlayer3);
+    }
+
+    @Test
+    public void aStartWithoutFocusOrWithoutAStoredListPlaysNothing() {
+        action(service.get().ACTION_STOP);
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1);
+        idle();
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+
+        // the list's store was cleared, as when the service last ended
+        new StorageUtil(app()).clearCachedAudioPlaylist();
+        MediaPlayerService.activeAudio = null;
+        Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1);
+        idle();
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedIsSkippedWithoutACrash() {
+        String charlie = android.os.Environment.getExternalStorageDirectory() + "/Music/charlie.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(charlie), new IOException("unreadable"));
+        // a device's player throws when it is prepared without a source
+        shadowOf(MediaPlayerService.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        action(service.get().ACTION_NEXT);
+        assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -15,8 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The system hands a controller's transport controls to the session's callback; Robolectric does
- * not, so these shadows do, on the main looper, for sessions of this process.
+ * The system hands a controller's transport controls to the session's callback, until the session
+ * is released; Robolectric does not, so these shadows do, on the main looper, for sessions of this
+ * process.
  */
 public class SessionDispatchShadows {
 
@@ -30,6 +31,11 @@ public class SessionDispatchShadows {
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
             callbacks.put(realSession.getSessionToken(), callback);
+        }
+
+        @Implementation
+        protected void release() {
+            callbacks.remove(realSession.getSessionToken());
         }
     }
 
