@@ -1060,7 +1060,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     public void onDestroy() {
         super.onDestroy();
         Log.d("killl", "onDestroy: dest");
-        removeAudioFocus();
+        // A start command that stopped before asking for focus holds none.
+        if (audioManager != null) removeAudioFocus();
         //Disable the PhoneStateListener
         if (phoneStateListener != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);

@@ -988,7 +988,8 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
     public void onDestroy() {
         super.onDestroy();
         Log.d("killl", "onDestroy: dest");
-        removeAudioFocus();
+        // A start command that stopped before asking for focus holds none.
+        if (audioManager != null) removeAudioFocus();
         //Disable the PhoneStateListener
         if (phoneStateListener != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);

@@ -151,8 +151,13 @@ public class FavouritesTest {
         // a restart by the system after the app's process ended: no favourites are loaded yet
         Favlist.audioList = new ArrayList<>();
         Favlist.foldersongpath989898 = null;
-        Robolectric.buildService(MediaPlayerService2.class).create().startCommand(0, 1);
+        ServiceController<MediaPlayerService2> restarted = Robolectric.buildService(MediaPlayerService2.class).create().startCommand(0, 1);
         idle();
         assertNull(MediaPlayerService2.mediaPlayer2);
+
+        // ending leaves the folder player's stored song alone
+        new StorageUtil1(app()).storeAudioIndex(0);
+        restarted.destroy();
+        assertEquals(0, new StorageUtil1(app()).loadAudioIndex());
     }
 }

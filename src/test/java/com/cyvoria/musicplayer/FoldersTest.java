@@ -107,6 +107,7 @@ public class FoldersTest {
         // the first song plays to its end, then focus is lost for good and gained again
         ShadowLooper.idleMainLooper(first.equals("one.mp3") ? 186 : 66, TimeUnit.SECONDS);
         assertEquals(DataSource.toDataSource(folder + second), shadowOf(MediaPlayerService1.mediaPlayer1).getDataSource());
+        assertEquals(1, new StorageUtil1(app()).loadAudioIndex());
         service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);

@@ -74,6 +74,7 @@ public class RecentTest {
         ShadowLooper.idleMainLooper(186, TimeUnit.SECONDS);
         assertEquals(DataSource.toDataSource(bravo), shadowOf(MediaPlayerService3.mediaPlayer3).getDataSource());
         assertTrue(MediaPlayerService3.mediaPlayer3.isPlaying());
+        assertEquals(1, new StorageUtil3(app()).loadAudioIndex());
         recent.findViewById(R.id.nextVideo).performClick();
         idle();
 
