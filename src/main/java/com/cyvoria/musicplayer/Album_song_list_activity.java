@@ -328,7 +328,7 @@ public class Album_song_list_activity extends AppCompatActivity {
                         AlbumSongsAdapter.flag=1;
                     }
                     else  if (MediaPlayerService1.audioIndex>1){
-                        AlbumSongsAdapter.pos=MediaPlayerService1.audioIndex+1;
+                        AlbumSongsAdapter.pos=(MediaPlayerService1.audioIndex+1)%imageslist.size();
                         AlbumSongsAdapter.flag=1;
 
                     }
@@ -534,7 +534,7 @@ else
                     AlbumSongsAdapter.flag=1;
                 }
                 else  if (MediaPlayerService1.audioIndex>1){
-                    AlbumSongsAdapter.pos=MediaPlayerService1.audioIndex+1;
+                    AlbumSongsAdapter.pos=(MediaPlayerService1.audioIndex+1)%imageslist.size();
                     AlbumSongsAdapter.flag=1;
 
                 }

@@ -41,7 +41,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         MediaPlayer.OnBufferingUpdateListener, AudioManager.OnAudioFocusChangeListener {
     /**
      * Shared with the sibling services, which stop it before starting their own player; null until
-     * initMediaPlayer runs and again after a permanent focus loss.
+     * initMediaPlayer runs and again after a permanent focus loss, a swipe away or the service's
+     * end.
      */
     public static MediaPlayer mediaPlayer2 = null;
     public static MediaSessionCompat mediaSession2;
