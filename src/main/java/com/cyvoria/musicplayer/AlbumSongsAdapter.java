@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,11 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
         // fails, and a file without a duration tag shows no time.
         mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(file));
         final String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Duration metadata is in milliseconds; integer division gives whole seconds, e.g.
         // "185432" becomes 185.
         String time = durationText == null ? "" : Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
@@ -198,6 +204,11 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(file12));
                 final String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 String dbduration = durationText == null ? "" : Utils1.makeShortTimeString(activity,Integer.parseInt(durationText)/1000 );
                 if (!path.isEmpty() && !title.isEmpty() ) {
                     // Records the tapped song in the IsItemExist/insertData table once; a path

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -81,6 +82,8 @@ public class Album_song_list_activity extends AppCompatActivity {
      * starting and binding again.
      */
     public static boolean serviceBound = false;
+    // Set once this screen binds the service, so that onDestroy unbinds only its own binding.
+    private boolean boundByThisScreen = false;
     public int currentSeconds;
 
     public SeekBar secondSeekBar;
@@ -366,6 +369,11 @@ public class Album_song_list_activity extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // The duration metadata is in milliseconds and is divided to whole seconds for
                 // display; a file that reports no duration shows no time.
                 String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
@@ -569,6 +577,11 @@ else
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.fromFile(videoPath));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             String ontimee=time == null ? "" : Utils1.makeShortTimeString(this,Integer.parseInt(time)/1000);
             totalaudio1.setText(ontimee);
             totalaudio2.setText(ontimee);
@@ -634,6 +647,11 @@ else
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
                 totalaudio1.setText(ontimee);
                 totalaudio2.setText(ontimee);
@@ -808,6 +826,11 @@ else
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
                 totalaudio1.setText(ontimee);
                 totalaudio2.setText(ontimee);
@@ -944,6 +967,11 @@ cutButton.setOnClickListener( view -> {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(Album_song_list_activity.this, Uri.fromFile(videoPath));
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String ontimee=time == null ? "" : Utils1.makeShortTimeString(Album_song_list_activity.this,Integer.parseInt(time)/1000);
         totalaudio1.setText(ontimee);
         totalaudio2.setText(ontimee);
@@ -973,6 +1001,12 @@ cutButton.setOnClickListener( view -> {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (boundByThisScreen) unbindService(serviceConnection1);
+        super.onDestroy();
     }
 
     //Binding this Client to the AudioPlayer Service
@@ -1031,6 +1065,7 @@ public void playAudio(int pos, String foldersongpath)
             Intent playerIntent = new Intent(this, MediaPlayerService1.class);
             startService(playerIntent);
             bindService(playerIntent, serviceConnection1, Context.BIND_AUTO_CREATE);
+            boundByThisScreen = true;
         }
         else
     {

@@ -60,6 +60,8 @@ public class AudioPlayerDisplay extends Activity  {
     public static ArrayList<Audio> audioList;
     public static MediaPlayerService player;
     public static boolean serviceBound = false;
+    // Set once this screen binds the service, so that onDestroy unbinds only its own binding.
+    private boolean boundByThisScreen = false;
     public static String Path, file_title_name;
     public static final String Broadcast_PLAY_NEW_AUDIO = "com.example.audioplayer.PlayNewAudio";
 
@@ -95,8 +97,8 @@ public class AudioPlayerDisplay extends Activity  {
 
     /**
      * Copies the content behind contentUri into the app's files directory under its display name
-     * and returns the copy's path. The path is returned even when the copy throws, so the file may
-     * be missing or partial.
+     * and returns the copy's path, or null when the copy throws and the file may be missing or
+     * partial.
      */
     public static String getRealPathFromURI(Uri contentUri, Context context) {
 
@@ -139,6 +141,7 @@ public class AudioPlayerDisplay extends Activity  {
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            return null;
         }
         return file.getPath();
 
@@ -296,10 +299,10 @@ public class AudioPlayerDisplay extends Activity  {
             String PathHolder = getRealPathFromURI(intentData, AudioPlayerDisplay.this);
             file_title_name = getfiletitleFromURI(intentData, AudioPlayerDisplay.this);
             Log.d("indixing789", "getRealPathFromURI: " + PathHolder);
-            MainActivity2.selectedFile = new File(PathHolder);
+            MainActivity2.selectedFile = PathHolder == null ? null : new File(PathHolder);
             Log.d("getpathgettinggg", "onCreate: " + MainActivity2.selectedFile);
-            Path = MainActivity2.selectedFile.getAbsolutePath();
             if (MainActivity2.selectedFile != null) {
+                Path = MainActivity2.selectedFile.getAbsolutePath();
                 File file = new File(PathHolder);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(AudioPlayerDisplay.this, Uri.fromFile(file));
@@ -358,6 +361,7 @@ public class AudioPlayerDisplay extends Activity  {
                     Intent playerIntent = new Intent(this, MediaPlayerService.class);
                     startService(playerIntent);
                     bindService(playerIntent, serviceConnection4, Context.BIND_AUTO_CREATE);
+                    boundByThisScreen = true;
 
 
                 } else {
@@ -1264,6 +1268,7 @@ public class AudioPlayerDisplay extends Activity  {
             Intent playerIntent = new Intent(this, MediaPlayerService.class);
             startService(playerIntent);
             bindService(playerIntent, serviceConnection4, Context.BIND_AUTO_CREATE);
+            boundByThisScreen = true;
         } else {
             // A playing MediaPlayerService1 player also has its notification removed and its
             // reference cleared, so the check below then skips it.
@@ -1342,6 +1347,7 @@ public class AudioPlayerDisplay extends Activity  {
         if (adView != null) {
             adView.destroy();
         }
+        if (boundByThisScreen) unbindService(serviceConnection4);
         super.onDestroy();
     }
 

@@ -67,6 +67,8 @@ public class Favlist extends AppCompatActivity   {
      * binding the service or sending a broadcast to the running one.
      */
     public static boolean serviceBound = false;
+    // Set once this screen binds the service, so that onDestroy unbinds only its own binding.
+    private boolean boundByThisScreen = false;
     public static String pathing2, foldersongpath989898, foldersongpath2;
 
 
@@ -925,6 +927,12 @@ public class Favlist extends AppCompatActivity   {
     }
 
     @Override
+    public void onDestroy() {
+        if (boundByThisScreen) unbindService(serviceConnection2);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first collapses the full-player panel into the list. Only when the list is already
         // showing does it go to MainActivity2 and finish.
@@ -1048,6 +1056,7 @@ public class Favlist extends AppCompatActivity   {
             // still false when this method returns.
             startService(playerIntent);
             bindService(playerIntent, serviceConnection2, Context.BIND_AUTO_CREATE);
+            boundByThisScreen = true;
         } else {
             Log.d("nhretd12333", "playAudio:ELSE foofoffofofofo");
 

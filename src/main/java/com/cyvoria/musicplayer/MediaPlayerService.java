@@ -429,8 +429,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
      */
     public static void stopMusic() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.seekTo(0);
+            mediaPlayer.stop();
         }
     }
 

@@ -303,6 +303,11 @@ public class MediaPlayerService1 extends Service implements
             // Duration comes back as milliseconds in a String and is divided by 1000 to get
             // seconds, e.g. "215000" gives 215. A file with no duration entry shows no time.
             String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             String totalDur = duration == null ? "" : Utils1.makeShortTimeString(MediaPlayerService1.this, Integer.parseInt(duration) / 1000);
 
             Album_song_list_activity.totalaudio1.setText(totalDur);
@@ -1166,8 +1171,8 @@ public class MediaPlayerService1 extends Service implements
      */
     public static void stopMusic() {
         if (mediaPlayer1 != null) {
-            mediaPlayer1.stop();
             mediaPlayer1.seekTo(0);
+            mediaPlayer1.stop();
         }
     }
 

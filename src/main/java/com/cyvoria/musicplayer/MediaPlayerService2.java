@@ -569,8 +569,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
 
     public static void stopMusic() {
         if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
             mediaPlayer2.seekTo(0);
+            mediaPlayer2.stop();
         }
     }
 

@@ -252,8 +252,8 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
     }
     public static void stopMusic() {
         if (mediaPlayer3 != null) {
-            mediaPlayer3.stop();
             mediaPlayer3.seekTo(0);
+            mediaPlayer3.stop();
         }
     }
     /**

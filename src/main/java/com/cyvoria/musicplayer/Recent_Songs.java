@@ -75,6 +75,8 @@ public class Recent_Songs extends AppCompatActivity {
     public static TextView empty;
 
     public static boolean serviceBound = false;
+    // Set once this screen binds the service, so that onDestroy unbinds only its own binding.
+    private boolean boundByThisScreen = false;
 
     public static String lastsongpath, foldersongpath2, Manager = "file", Recentsong = "recent";
 
@@ -1047,6 +1049,12 @@ public class Recent_Songs extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (boundByThisScreen) unbindService(serviceConnection3);
+        super.onDestroy();
+    }
+
     /**
      * Called by the adapter when a row is tapped. It marks recent songs as the active source,
      * plays the song, and switches to the expanded player.
@@ -1160,6 +1168,7 @@ public class Recent_Songs extends AppCompatActivity {
             // BIND_AUTO_CREATE creates the service if needed. serviceBound becomes true only once
             // onServiceConnected runs.
             bindService(playerIntent, serviceConnection3, Context.BIND_AUTO_CREATE);
+            boundByThisScreen = true;
 
         } else {
 
