@@ -273,11 +273,11 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
 
         public ItemHolder(View itemView) {
             super(itemView);
-            mSongsImage = (ImageView) itemView.findViewById(R.id.album_art_image_view);
-            mSongName = (TextView) itemView.findViewById(R.id.song_name);
-            mArtistName = (TextView) itemView.findViewById(R.id.artist_name);
-            song_duration=(TextView)itemView.findViewById(R.id.song_duration);
-            favadd = (ImageView) itemView.findViewById(R.id.favadd);
+            mSongsImage = itemView.findViewById(R.id.album_art_image_view);
+            mSongName = itemView.findViewById(R.id.song_name);
+            mArtistName = itemView.findViewById(R.id.artist_name);
+            song_duration=itemView.findViewById(R.id.song_duration);
+            favadd = itemView.findViewById(R.id.favadd);
             separatorView = itemView.findViewById(R.id.view);
         }
 

@@ -108,7 +108,7 @@ public class All_Folder_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__folder_);
-        albumRecyclerView = (RecyclerView) findViewById(R.id.albumrecyclerview);
+        albumRecyclerView = findViewById(R.id.albumrecyclerview);
         topLayout = findViewById(R.id.toplayout1);
         noRecentLayout = findViewById(R.id.norecetlayout1);
         emptyView= findViewById(R.id.empty);

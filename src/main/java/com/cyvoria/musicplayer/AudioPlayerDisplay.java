@@ -199,7 +199,7 @@ public class AudioPlayerDisplay extends Activity  {
      * example, 3,725,000 ms is 3725 s, 62 min, 1 h, giving "1:02:05"; 65,000 ms gives "01:05".
      */
     private String formatTime(int milliseconds) {
-        int seconds = (int) (milliseconds / 1000);
+        int seconds = milliseconds / 1000;
         int minutes = seconds / 60;
         int hours = minutes / 60;
 
@@ -434,7 +434,7 @@ public class AudioPlayerDisplay extends Activity  {
                             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
                             // The duration is stored in milliseconds as a string and is parsed and
                             // turned into seconds for display.
-                            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+                            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000);
                             totalaudio.setText(showtotal);
                             totalaudio1.setText(showtotal);
                             Log.d("nextthis123", "onCreate: thisnext4343");
@@ -667,7 +667,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000);
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -698,7 +698,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000);
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -785,7 +785,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setTypeface(customFontTypeface1);
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
-            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000);
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -874,7 +874,7 @@ public class AudioPlayerDisplay extends Activity  {
             nexttitle.setText(AudioPlayerDisplay.nextaudiotitle);
             nexttitle1.setText(AudioPlayerDisplay.nextaudiotitle);
 
-            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000));
+            String showtotal = AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(AudioPlayerDisplay.audioList.get(MediaPlayerService.audioIndex).getDuration()) / 1000);
             totalaudio.setText(showtotal);
             totalaudio1.setText(showtotal);
         });
@@ -1030,7 +1030,7 @@ public class AudioPlayerDisplay extends Activity  {
         AudienceNetworkAds.initialize(this);
 
         adView = new AdView(this, Splash_activity.Facebook_Banner_ID, AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -1132,7 +1132,7 @@ public class AudioPlayerDisplay extends Activity  {
         listing1.setVisibility(View.GONE);
         listing2.setVisibility(View.VISIBLE);
         // Position indexes audioList directly, so it must be a position in the full list.
-        String showtotal = audioList.get(Position).getDuration() == null ? "" : Utils1.makeShortTimeString(this, (int) (Integer.parseInt(audioList.get(Position).getDuration()) / 1000));
+        String showtotal = audioList.get(Position).getDuration() == null ? "" : Utils1.makeShortTimeString(this, Integer.parseInt(audioList.get(Position).getDuration()) / 1000);
         totalaudio.setText(showtotal);
         totalaudio1.setText(showtotal);
         nextSongTitleLayout.setVisibility(View.VISIBLE);
@@ -1161,7 +1161,7 @@ public class AudioPlayerDisplay extends Activity  {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
-            AudioPlayerDisplay.player = (MediaPlayerService) binder.getService();
+            AudioPlayerDisplay.player = binder.getService();
             AudioPlayerDisplay.serviceBound = true;
         }
 

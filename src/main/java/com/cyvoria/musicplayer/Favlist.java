@@ -506,7 +506,7 @@ public class Favlist extends AppCompatActivity   {
                         // example, 37 * 200000 / 100 = 74000 ms. progress * duration overflows int
                         // for tracks longer than about 21.4 million ms divided by 100, roughly 5.9
                         // hours.
-                        float seekProgress = (float) (progress * duration / 100);
+                        float seekProgress = progress * duration / 100;
                         mediaPlayer2.seekTo((int) seekProgress);
 
                     }
@@ -571,7 +571,7 @@ public class Favlist extends AppCompatActivity   {
 
                         Log.d("thaur123388888", "onProgressChanged: jordanlee");
                         int duration = mediaPlayer2.getDuration();
-                        float seekProgress = (float) (progress * duration / 100);
+                        float seekProgress = progress * duration / 100;
                         mediaPlayer2.seekTo((int) seekProgress);
                     }
                 }

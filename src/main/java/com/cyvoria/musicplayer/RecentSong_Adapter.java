@@ -291,12 +291,12 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            songName = (TextView) itemView.findViewById(R.id.song_name);
-            artistName = (TextView) itemView.findViewById(R.id.artist_name);
-            favIcon = (ImageView) itemView.findViewById(R.id.favadd);
-            mPopUpMenu = (ImageView) itemView.findViewById(R.id.overflow);
-            duration = (TextView) itemView.findViewById(R.id.song_duration);
-            divider = (View) itemView.findViewById(R.id.view);
+            songName = itemView.findViewById(R.id.song_name);
+            artistName = itemView.findViewById(R.id.artist_name);
+            favIcon = itemView.findViewById(R.id.favadd);
+            mPopUpMenu = itemView.findViewById(R.id.overflow);
+            duration = itemView.findViewById(R.id.song_duration);
+            divider = itemView.findViewById(R.id.view);
         }
 
     }

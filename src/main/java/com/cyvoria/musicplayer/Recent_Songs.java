@@ -248,17 +248,17 @@ public class Recent_Songs extends AppCompatActivity {
         setContentView(R.layout.activity_recent__songs);
 
         recentList = findViewById(R.id.recentlist);
-        pause = (ImageButton) findViewById(R.id.pause1);
-        play = (ImageButton) findViewById(R.id.play1);
-        nexttitle = (TextView) findViewById(R.id.nexttitle);
-        nextVideoButton = (ImageView) findViewById(R.id.nextVideo);
-        previousVideoButton = (ImageView) findViewById(R.id.previousvideo);
-        mSeekBar = (SeekBar) findViewById(R.id.audio_seekbar1);
+        pause = findViewById(R.id.pause1);
+        play = findViewById(R.id.play1);
+        nexttitle = findViewById(R.id.nexttitle);
+        nextVideoButton = findViewById(R.id.nextVideo);
+        previousVideoButton = findViewById(R.id.previousvideo);
+        mSeekBar = findViewById(R.id.audio_seekbar1);
         mPlayTimeTextView = findViewById(R.id.audio_time);
-        nextSongTitleLayout = (LinearLayout) findViewById(R.id.nextsongpreview);
-        bottomLayout = (LinearLayout) findViewById(R.id.boottomlayout);
-        nextSeekBar = (ImageView) findViewById(R.id.next_seek_bar);
-        seeklayout = (LinearLayout) findViewById(R.id.seekLayout);
+        nextSongTitleLayout = findViewById(R.id.nextsongpreview);
+        bottomLayout = findViewById(R.id.boottomlayout);
+        nextSeekBar = findViewById(R.id.next_seek_bar);
+        seeklayout = findViewById(R.id.seekLayout);
         cutAudioButton = findViewById(R.id.cutaudio);
         topLayout = findViewById(R.id.toplayout);
         mPlayTimeTextView1 = findViewById(R.id.audio_time1);
@@ -281,16 +281,16 @@ public class Recent_Songs extends AppCompatActivity {
         share = findViewById(R.id.share);
         listLayout = findViewById(R.id.listlayout);
         topLayoutSecondary = findViewById(R.id.toplayout1);
-        totalaudio1 = (TextView) findViewById(R.id.totalaudio1);
-        totalaudio2 = (TextView) findViewById(R.id.totalaudio2);
+        totalaudio1 = findViewById(R.id.totalaudio1);
+        totalaudio2 = findViewById(R.id.totalaudio2);
         noRecentLayout = findViewById(R.id.norecetlayout1);
 
-        dlt = (ImageView) findViewById(R.id.dlt);
+        dlt = findViewById(R.id.dlt);
         dlt.setVisibility(View.GONE);
 
 
-        empty = (TextView) findViewById(R.id.empty);
-        showfull = (LinearLayout) findViewById(R.id.showfull);
+        empty = findViewById(R.id.empty);
+        showfull = findViewById(R.id.showfull);
 
 
         dbAdapter = new myDBAdapter(Recent_Songs.this);
@@ -690,7 +690,7 @@ public class Recent_Songs extends AppCompatActivity {
                     // Maps 0 to 100 progress onto milliseconds with int arithmetic before the
                     // float cast. For example, a 200000 ms duration at progress 25 gives 50000.
                     // The int product stays in range for durations up to about 21.4 million ms.
-                    float newposition = (float) ((MediaPlayerService3.mediaPlayer3.getDuration()*progress)/100);
+                    float newposition = (MediaPlayerService3.mediaPlayer3.getDuration()*progress)/100;
 
                     MediaPlayerService3.mediaPlayer3.seekTo((int) newposition);
 
@@ -747,7 +747,7 @@ public class Recent_Songs extends AppCompatActivity {
 
                 if (MediaPlayerService3.mediaPlayer3 != null && fromUser) {
                     Log.d("thaur1233", "onProgressChanged: tamsinhale");
-                    float newposition = (float) ((MediaPlayerService3.mediaPlayer3.getDuration()*progress)/100);
+                    float newposition = (MediaPlayerService3.mediaPlayer3.getDuration()*progress)/100;
 
                     MediaPlayerService3.mediaPlayer3.seekTo((int) newposition);
 
