@@ -163,26 +163,26 @@ public class AlbumSongsAdapter extends RecyclerView.Adapter<AlbumSongsAdapter.It
                     Log.d("stopfirsr", "onClick: stopfirst");
                 }
                 if(MediaPlayerService3.mediaPlayer3 !=null && MediaPlayerService3.mediaPlayer3.isPlaying()){
-                    MediaPlayerService3.context2.removeNotification();
+                    MediaPlayerService3.context3.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
                     Log.d("fgfgfgg123", "onClick: Lorasasas");
                 }
                 if(MediaPlayerService2.mediaPlayer2 !=null && MediaPlayerService2.mediaPlayer2.isPlaying()) {
-                    MediaPlayerService2.context1.removeNotification();
+                    MediaPlayerService2.context2.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
                     Log.d("fgfgfgg123", "onClick: Lorasasas");
                 }
                 // Second pass stops, releases and clears every remaining player, paused ones
                 // included, so only one player exists when playback starts.
                 if (MediaPlayerService2.mediaPlayer2 != null) {
-                    MediaPlayerService2.context1.removeNotification();
+                    MediaPlayerService2.context2.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
                     MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;
                     Log.d("fg", "onClick: Lora");
                 }
                 if (MediaPlayerService3.mediaPlayer3 != null) {
-                    MediaPlayerService3.context2.removeNotification();
+                    MediaPlayerService3.context3.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
                     MediaPlayerService3.mediaPlayer3.release();
                     MediaPlayerService3.mediaPlayer3 = null;

@@ -57,7 +57,7 @@ public class Album_song_list_activity extends AppCompatActivity {
      * Action of the broadcast sent by playAudio when the service is already bound, so the running
      * service switches to the track index just stored.
      */
-    public static final String Broadcast_PLAY_NEW_AUDIOO = "com.cyvoria.musicplayer.PlayNewAudio";
+    public static final String Broadcast_PLAY_NEW_AUDIO = "com.cyvoria.musicplayer.PlayNewAudio";
     /**
      * Raw list of song file names received through the intent extra "gotoooo". Each entry is
      * joined to the external storage root and to pathing to form a file path, so its order must
@@ -1086,14 +1086,14 @@ public void playAudio(int pos, String foldersongpath)
         }
         if ( MediaPlayerService2.mediaPlayer2!= null) {
             if ( MediaPlayerService2.mediaPlayer2.isPlaying()) {
-                MediaPlayerService2.context1.removeNotification();
+                MediaPlayerService2.context2.removeNotification();
                 MediaPlayerService2.mediaPlayer2.stop();
                 Log.d("fgfgfggfgfg", "onClick: Zelmirasasas");
             }
         }
         if ( MediaPlayerService3.mediaPlayer3!= null) {
             if ( MediaPlayerService3.mediaPlayer3.isPlaying()) {
-                MediaPlayerService3.context2.removeNotification();
+                MediaPlayerService3.context3.removeNotification();
                 MediaPlayerService3.mediaPlayer3.stop();
                 Log.d("fgfgfggfgfg", "onClick: Zelmirasasas");
             }
@@ -1111,7 +1111,7 @@ public void playAudio(int pos, String foldersongpath)
             MediaPlayerService3.mediaPlayer3.stop();
         }
         // Sent last so the stored index is already in place when the service reacts.
-        Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIOO);
+        Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIO);
         sendBroadcast(broadcastIntent);
     }
 }

@@ -750,12 +750,12 @@ public class AudioPlayerDisplay extends Activity  {
                 // authority. Otherwise it throws.
                 Uri audioUri = FileProvider.getUriForFile(AudioPlayerDisplay.this, "com.cyvoria.musicplayer.fileprovider", new File(path));
 
-                Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                emailIntent1.setType("audio/*");
-                emailIntent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                emailIntent1.putExtra(Intent.EXTRA_STREAM, audioUri);
-                startActivity(Intent.createChooser(emailIntent1, "Share Sound File"));
+                shareIntent.setType("audio/*");
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
+                startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
             }
         });
 

@@ -58,7 +58,7 @@ public class Favlist extends AppCompatActivity   {
      * it down by one.
      */
     public static List<countmodel> audioList = new ArrayList<>();
-    public static final String Broadcast_PLAY_NEW_AUDIOOO = "com.example.audioplayer.PlayNewAudio";
+    public static final String Broadcast_PLAY_NEW_AUDIO = "com.example.audioplayer.PlayNewAudio";
     public static String Recent = "favourite";
     public static MediaPlayerService2 player2;
     /**
@@ -69,7 +69,7 @@ public class Favlist extends AppCompatActivity   {
     public static boolean serviceBound = false;
     // Set once this screen binds the service, so that onDestroy unbinds only its own binding.
     private boolean boundByThisScreen = false;
-    public static String pathing2, foldersongpath989898, foldersongpath2;
+    public static String pathing2, favsongpath, foldersongpath2;
 
 
     public RecyclerView favlistView;
@@ -443,14 +443,14 @@ public class Favlist extends AppCompatActivity   {
                 MainActivity2.Nextaudio2 = "backsong";
 
 
-                foldersongpath989898 = audioList.get(pos1).getPath();
+                favsongpath = audioList.get(pos1).getPath();
 
                 // playAudio is called twice, both times with pos1, so the index stored last is the
                 // song shown.
-                playAudio(pos1, foldersongpath989898);
+                playAudio(pos1, favsongpath);
                 nextaudiotitle = audioList.get(pos1).toString();
 
-                playAudio(pos1, foldersongpath989898);
+                playAudio(pos1, favsongpath);
                 nextaudiotitle = audioList.get(pos1).getSongsname();
                 nexttitle5.setText(nextaudiotitle);
 
@@ -743,8 +743,8 @@ public class Favlist extends AppCompatActivity   {
 
             Log.d("firstelse3", "onCreate: " + pos);
             MainActivity2.Nextaudio2 = "nextsong";
-            foldersongpath989898 = audioList.get(pos1).getPath();
-            playAudio(pos1, foldersongpath989898);
+            favsongpath = audioList.get(pos1).getPath();
+            playAudio(pos1, favsongpath);
             nextaudiotitle = audioList.get(pos1).getSongsname();
             nexttitle5.setText(nextaudiotitle);
 
@@ -798,12 +798,12 @@ public class Favlist extends AppCompatActivity   {
                 }
                 MainActivity2.Nextaudio2 = "backsong";
 
-                foldersongpath989898 = audioList.get(pos1).getPath();
+                favsongpath = audioList.get(pos1).getPath();
 
-                playAudio(pos1, foldersongpath989898);
+                playAudio(pos1, favsongpath);
                 nextaudiotitle = audioList.get(pos1).toString();
 
-                playAudio(pos1, foldersongpath989898);
+                playAudio(pos1, favsongpath);
                 nextaudiotitle = audioList.get(pos1).getSongsname();
                 nexttitle5.setText(nextaudiotitle);
 
@@ -1016,9 +1016,9 @@ public class Favlist extends AppCompatActivity   {
      */
     public void playAudio(int audio, String path2) {
         MainActivity2.statusstring = "favouritesong";
-        foldersongpath989898 = path2;
+        favsongpath = path2;
         Log.d("command1233", "onStartCommand: " + audio);
-        Log.d("command999999999", "onStartCommand: " + foldersongpath989898);
+        Log.d("command999999999", "onStartCommand: " + favsongpath);
         if (!serviceBound) {
             Log.d("nhretd", "playAudio: IF" + serviceBound);
 
@@ -1039,7 +1039,7 @@ public class Favlist extends AppCompatActivity   {
 
             }
             if (mediaPlayer3 != null) {
-                MediaPlayerService3.context2.removeNotification();
+                MediaPlayerService3.context3.removeNotification();
                 mediaPlayer3.stop();
                 mediaPlayer3 = null;
             }
@@ -1083,7 +1083,7 @@ public class Favlist extends AppCompatActivity   {
 
             // Broadcast action name that the already-running MediaPlayerService2 is expected to
             // receive in order to load the newly stored index.
-            Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIOOO);
+            Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIO);
 
             sendBroadcast(broadcastIntent);
 
@@ -1134,8 +1134,8 @@ public class Favlist extends AppCompatActivity   {
         Log.d("firstelse3", "onCreate: " + pos);
         MainActivity2.Nextaudio2 = "nextsong";
 
-        foldersongpath989898 = audioList.get(pos1).getPath();
-        playAudio(pos1, foldersongpath989898);
+        favsongpath = audioList.get(pos1).getPath();
+        playAudio(pos1, favsongpath);
         nextaudiotitle = audioList.get(pos1).getSongsname();
         nexttitle5.setText(nextaudiotitle);
 

@@ -121,7 +121,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<Favourite_Adapter.My
                 }
 
                 if (MediaPlayerService3.mediaPlayer3 != null && MediaPlayerService3.mediaPlayer3.isPlaying()) {
-                    MediaPlayerService3.context2.removeNotification();
+                    MediaPlayerService3.context3.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
                 }
 
@@ -129,7 +129,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<Favourite_Adapter.My
                 // Every non-null player is then stopped, released and cleared, even if it was
                 // paused, so only one service player is left.
                 if (MediaPlayerService3.mediaPlayer3!= null){
-                    MediaPlayerService3.context2.removeNotification();
+                    MediaPlayerService3.context3.removeNotification();
                     MediaPlayerService3.mediaPlayer3.stop();
                     MediaPlayerService3.mediaPlayer3.release();
                     MediaPlayerService3.mediaPlayer3 = null;
@@ -159,16 +159,16 @@ public class Favourite_Adapter extends RecyclerView.Adapter<Favourite_Adapter.My
 
                 // The chosen path goes into a static on Favlist, and the activity reads it in
                 // onItemClicked.
-                Favlist.foldersongpath989898 = audioModel.getPath();
-                Log.d("hhgdghgdhsd","onClick: "+ Favlist.foldersongpath989898);
+                Favlist.favsongpath = audioModel.getPath();
+                Log.d("hhgdghgdhsd","onClick: "+ Favlist.favsongpath);
 
 
 
 
 
-                Log.d("hhgdghgdhsd1233","onClick: "+Favlist.foldersongpath989898);
+                Log.d("hhgdghgdhsd1233","onClick: "+Favlist.favsongpath);
 
-                getContext(Favourite_Adapter.this).onItemClicked(holder.getAdapterPosition(),Favlist.foldersongpath989898);
+                getContext(Favourite_Adapter.this).onItemClicked(holder.getAdapterPosition(),Favlist.favsongpath);
 
             }
         });

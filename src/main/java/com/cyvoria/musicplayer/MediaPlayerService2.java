@@ -85,7 +85,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     /**
      * Set on every start command so other classes can call instance methods.
      */
-    public static MediaPlayerService2 context1;
+    public static MediaPlayerService2 context2;
 
     //Becoming noisy
     public BroadcastReceiver becomingNoisyReceiver = new BroadcastReceiver() {
@@ -171,9 +171,9 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     /**
      * Returns the value it stored, not the previous one.
      */
-    public static boolean setOngoingCall(MediaPlayerService2 mediaPlayerService2, boolean isplaying_audio) {
-        mediaPlayerService2.ongoingCall = isplaying_audio;
-        return isplaying_audio;
+    public static boolean setOngoingCall(MediaPlayerService2 mediaPlayerService2, boolean ongoingCall) {
+        mediaPlayerService2.ongoingCall = ongoingCall;
+        return ongoingCall;
     }
 
     public static void skipToPreviousService(MediaPlayerService2 mediaPlayerService2) {
@@ -182,8 +182,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Set first so context1 always points at the most recent instance.
-        context1 = this;
+        // Set first so context2 always points at the most recent instance.
+        context2 = this;
         try {
             //Load data from SharedPreferences
             StorageUtil2 storage1 = new StorageUtil2(getApplicationContext());
@@ -391,8 +391,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     public void onCompletion(MediaPlayer mp) {
         Log.d("g1g1g1g1gg1g1g13890", "onCompletion: " + Favourite_Adapter.pos1);
         //Invoked when playback of a media source has completed.
-        StorageUtil2 storage59 = new StorageUtil2(getApplicationContext());
-        storage59.storeAudioIndex(adapterPosition);
+        StorageUtil2 storage = new StorageUtil2(getApplicationContext());
+        storage.storeAudioIndex(adapterPosition);
 
         mediaPlayer2.reset();
         // Nextaudio2 is compared by reference, so only values assigned from these same string
@@ -412,7 +412,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
             Favlist.nexttitle1.setText(name11);
         } else {
             // Default branch auto-advances. Marking "nextlist" makes initMediaPlayer load
-            // foldersongpath989898 and then clear it.
+            // favsongpath and then clear it.
             MainActivity2.Nextaudio2 = "nextlist";
             // Wraps after the last track: with 5 tracks pos1 4 becomes 0, otherwise pos1 goes up
             // by one.
@@ -425,11 +425,11 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 Log.d("g1g1g1g1gg1g1g15", "onCompletion: ismeaaa11");
             }
             // The index of the song that now plays, so later start commands read a valid one.
-            storage59.storeAudioIndex(Favourite_Adapter.pos1);
+            storage.storeAudioIndex(Favourite_Adapter.pos1);
             Log.d("g1g1g1g1gg1g1g17", "onCompletion: " + Favourite_Adapter.pos1);
             // The path must be set before initMediaPlayer, which reads it.
-            Favlist.foldersongpath989898 = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
-            Log.d("teeettetet", "onCompletion: " + Favlist.foldersongpath989898);
+            Favlist.favsongpath = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
+            Log.d("teeettetet", "onCompletion: " + Favlist.favsongpath);
             initMediaPlayer();
             String name12 = Favlist.audioList.get(Favourite_Adapter.pos1).getSongsname();
             Log.d("g122222222", "onCompletion: " + name12);
@@ -461,17 +461,17 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
      * advance the list.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         //Invoked when there has been an error during an asynchronous operation
-        switch (i) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-                Log.d("MediaPlayer Error", "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK " + i1);
+                Log.d("MediaPlayer Error", "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK " + extra);
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                Log.d("MediaPlayer Error", "MEDIA ERROR SERVER DIED " + i1);
+                Log.d("MediaPlayer Error", "MEDIA ERROR SERVER DIED " + extra);
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                Log.d("MediaPlayer Error", "MEDIA ERROR UNKNOWN " + i1);
+                Log.d("MediaPlayer Error", "MEDIA ERROR UNKNOWN " + extra);
                 break;
         }
         return true;
@@ -554,7 +554,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         // "backsong" makes initMediaPlayer take its last branch, which clears Nextaudio2 again.
         MainActivity2.Nextaudio2 = "backsong";
         // The path must be set before initMediaPlayer reads it.
-        Favlist.foldersongpath989898 = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
+        Favlist.favsongpath = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
         mediaPlayer2.reset();
         initMediaPlayer();
         Album_song_list_activity.nextaudiotitle = Favlist.audioList.get(Favourite_Adapter.pos1).getSongsname();
@@ -563,7 +563,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         Favlist.nexttitle1.setText(Album_song_list_activity.nextaudiotitle);
         Favlist.totalaudio1.setText(Favlist.audioList.get(Favourite_Adapter.pos1).getDuration());
         Favlist.totalaudio2.setText(Favlist.audioList.get(Favourite_Adapter.pos1).getDuration());
-        Log.d("first123888", "initMediaPlayer: " + Favlist.foldersongpath989898);
+        Log.d("first123888", "initMediaPlayer: " + Favlist.favsongpath);
 
     }
 
@@ -609,11 +609,11 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         stopMedia();
 
         MainActivity2.Nextaudio2 = "nextsong";
-        Log.d("path1238989898989", "onCreate: " + Favlist.foldersongpath989898);
+        Log.d("path1238989898989", "onCreate: " + Favlist.favsongpath);
         mediaPlayer2.reset();
         // Set after the reset but before initMediaPlayer, which reads it.
-        Favlist.foldersongpath989898 = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
-        Log.d("path1238989898989", "onCreate: " + Favlist.foldersongpath989898);
+        Favlist.favsongpath = Favlist.audioList.get(Favourite_Adapter.pos1).getPath();
+        Log.d("path1238989898989", "onCreate: " + Favlist.favsongpath);
         initMediaPlayer();
         Album_song_list_activity.nextaudiotitle = Favlist.audioList.get(Favourite_Adapter.pos1).getSongsname();
         Log.d("titlee", "skipToNext: " + Album_song_list_activity.nextaudiotitle);
@@ -879,8 +879,8 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
         Log.d("notify", "removeNotification: remove");
         // Screens call this for any player they find, also one that a screen made while this
         // service never started: then there is no notification to remove.
-        if (context1 == null) return;
-        NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (context2 == null) return;
+        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTIFICATION_ID);
     }
 
@@ -921,7 +921,7 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
     }
 
     /**
-     * Loads Favlist.foldersongpath989898 and prepares it asynchronously. The player is created on
+     * Loads Favlist.favsongpath and prepares it asynchronously. The player is created on
      * first use only.
      */
     public void initMediaPlayer() {
@@ -968,16 +968,16 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
             // Every branch clears Nextaudio2 to an empty string, so each value steers a single
             // load only.
             if (MainActivity2.Nextaudio2 == "adapter") {
-                mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
-                Log.d("fgfgfggfgfg12", "onClick: " + Favlist.foldersongpath989898);
+                mediaPlayer2.setDataSource(Favlist.favsongpath);
+                Log.d("fgfgfggfgfg12", "onClick: " + Favlist.favsongpath);
                 MainActivity2.Nextaudio2 = "";
             } else if (MainActivity2.Nextaudio2 == "nextlist") {
                 MainActivity2.Nextaudio2 = "";
                 Log.d("g1g1g1g1gg1g1g1645", "onCompletion: nextlist");
-                mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
+                mediaPlayer2.setDataSource(Favlist.favsongpath);
             } else {
                 MainActivity2.Nextaudio2 = "";
-                mediaPlayer2.setDataSource(Favlist.foldersongpath989898);
+                mediaPlayer2.setDataSource(Favlist.favsongpath);
                 Log.d("fgfgfggfgfg1777266", "onClick: elsenextxttx");
             }
             // Preparing asynchronously keeps the main thread free; playback starts in onPrepared.

@@ -40,7 +40,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener, AudioManager.OnAudioFocusChangeListener {
     public static MediaSessionCompat mediaSession3;
-    public static MediaPlayerService3 context2;
+    public static MediaPlayerService3 context3;
     public static String activeAudio;
     public static MediaControllerCompat.TransportControls transportControls3;
     /**
@@ -343,7 +343,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
             }
             if (MediaPlayerService2.mediaPlayer2 != null)
             {
-                MediaPlayerService2.context1.removeNotification();
+                MediaPlayerService2.context2.removeNotification();
                 MediaPlayerService2.mediaPlayer2.stop();}
 
 
@@ -609,9 +609,9 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         Log.d("notify", "removeNotification: remove");
         // Screens call this for any player they find, also one that a screen made while this
         // service never started: then there is no notification to remove.
-        if (context2 == null) return;
+        if (context3 == null) return;
         NotificationManager notificationManager = (NotificationManager)
-                context2.getSystemService(Context.NOTIFICATION_SERVICE);
+                context3.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTIFICATION_ID);
     }
 
@@ -693,7 +693,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
         stopMedia();
         MainActivity2.Nextaudio3="nextsong";
         Recent_Songs.lastsongpath = Recent_Songs.audioList.get(RecentSong_Adapter.pos2).getPath();//get the current media
-        Log.d("path1238989898989", "onCreate: "+Favlist.foldersongpath989898);
+        Log.d("path1238989898989", "onCreate: "+Favlist.favsongpath);
 
         mediaPlayer3.reset();
         initMediaPlayer();
@@ -935,7 +935,7 @@ public class MediaPlayerService3 extends Service implements MediaPlayer.OnComple
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        context2=this;
+        context3=this;
     try {
 
         audioIndex = new StorageUtil3(getApplicationContext()).loadAudioIndex();

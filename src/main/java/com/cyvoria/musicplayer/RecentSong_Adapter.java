@@ -218,7 +218,7 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
                 Log.d("songsname123", "onClick: " + Album_song_list_activity.nextaudiotitle);
                 if (MediaPlayerService2.mediaPlayer2 != null) {
                     if (MediaPlayerService2.mediaPlayer2.isPlaying()) {
-                        MediaPlayerService2.context1.removeNotification();
+                        MediaPlayerService2.context2.removeNotification();
                         MediaPlayerService2.mediaPlayer2.stop();
                         Log.d("fgfgfgg123", "onClick: Meerasasas");
 
@@ -228,7 +228,7 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
                 // its notification removed, the player released and the reference cleared.
                 if (MediaPlayerService2.mediaPlayer2 != null) {
 
-                    MediaPlayerService2.context1.removeNotification();
+                    MediaPlayerService2.context2.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
                     MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;
@@ -252,7 +252,7 @@ public class RecentSong_Adapter extends RecyclerView.Adapter<RecentSong_Adapter.
                 }
                 if (MediaPlayerService2.mediaPlayer2 != null) {
 
-                    MediaPlayerService2.context1.removeNotification();
+                    MediaPlayerService2.context2.removeNotification();
                     MediaPlayerService2.mediaPlayer2.stop();
                     MediaPlayerService2.mediaPlayer2.release();
                     MediaPlayerService2.mediaPlayer2 = null;

@@ -80,7 +80,7 @@ public class Recent_Songs extends AppCompatActivity {
 
     public static String lastsongpath, foldersongpath2, Manager = "file", Recentsong = "recent";
 
-    public static final String Broadcast_PLAY_NEW_AUDIOOOOO = "com.example.audioplayer.PlayNewAudio";
+    public static final String Broadcast_PLAY_NEW_AUDIO = "com.example.audioplayer.PlayNewAudio";
 
     public static TextView nexttitle1;
 
@@ -542,7 +542,7 @@ public class Recent_Songs extends AppCompatActivity {
                     if(MediaPlayerService3.mediaPlayer3!=null)
                     {
                         if(MediaPlayerService3.mediaPlayer3.isPlaying()) {
-                            MediaPlayerService3.context2.removeNotification();
+                            MediaPlayerService3.context3.removeNotification();
                             MediaPlayerService3.mediaPlayer3.stop();
                             MediaPlayerService3.mediaPlayer3 =null;
 
@@ -1156,7 +1156,7 @@ public class Recent_Songs extends AppCompatActivity {
             }
 
             if (MediaPlayerService2.mediaPlayer2 != null) {
-                MediaPlayerService2.context1.removeNotification();
+                MediaPlayerService2.context2.removeNotification();
                 MediaPlayerService2.mediaPlayer2.stop();
                 MediaPlayerService2.mediaPlayer2 = null;
             }
@@ -1199,14 +1199,14 @@ public class Recent_Songs extends AppCompatActivity {
             }
 
             if (MediaPlayerService2.mediaPlayer2 != null) {
-                MediaPlayerService2.context1.removeNotification();
+                MediaPlayerService2.context2.removeNotification();
                 MediaPlayerService2.mediaPlayer2.stop();
                 MediaPlayerService2.mediaPlayer2 = null;
             }
 
             //Service is active
             //Send a broadcast to the service -> PLAY_NEW_AUDIO
-            Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIOOOOO);
+            Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIO);
 
             sendBroadcast(broadcastIntent);
         }

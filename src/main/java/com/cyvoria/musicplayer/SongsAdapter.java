@@ -141,7 +141,7 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
             // A player that is still playing has its notification removed before stop; the later
             // null-checked blocks stop and release players that are paused or idle.
             if(MediaPlayerService2.mediaPlayer2!=null &&  MediaPlayerService2.mediaPlayer2.isPlaying()){
-                MediaPlayerService2.context1.removeNotification();
+                MediaPlayerService2.context2.removeNotification();
                 MediaPlayerService2.mediaPlayer2.stop();
             }
             if(MediaPlayerService1.mediaPlayer1!=null && MediaPlayerService1.mediaPlayer1.isPlaying()){
@@ -152,7 +152,7 @@ public class SongsAdapter extends  RecyclerView.Adapter<SongsAdapter.ItemHolder>
             }
             Log.d("songsname123", "onClick: "+Album_song_list_activity.nextaudiotitle);
             if(MediaPlayerService3.mediaPlayer3!=null && MediaPlayerService3.mediaPlayer3.isPlaying()){
-                MediaPlayerService3.context2.removeNotification();
+                MediaPlayerService3.context3.removeNotification();
                 MediaPlayerService3.mediaPlayer3.stop();
                 Log.d("fgfgfgg123", "onClick: Verasasas");
             }

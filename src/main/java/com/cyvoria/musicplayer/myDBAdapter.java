@@ -76,20 +76,20 @@ public class myDBAdapter {
      * Deletes every myTable row whose Password equals the argument and returns how many went, so
      * duplicates all go and an unknown value gives 0.
      */
-    public int delete1(String uname)
+    public int delete1(String path)
     {
         SQLiteDatabase db = myhelper.getWritableDatabase();
-        String[] whereArgs ={uname};
+        String[] whereArgs ={path};
         int count = db.delete(myDbHelper.TABLE_NAME ,myDbHelper.MyPASSWORD+" = ?",whereArgs);
         return  count;
     }
     /**
      * Deletes every myTable1 row whose Password equals the argument and returns the count removed.
      */
-    public int deletefav(String uname)
+    public int deletefav(String path)
     {
         SQLiteDatabase db = myhelper.getWritableDatabase();
-        String[] whereArgs ={uname};
+        String[] whereArgs ={path};
         int count = db.delete("myTable1" ,"Password"+" = ?",whereArgs);
         return  count;
     }
@@ -102,17 +102,17 @@ public class myDBAdapter {
         SQLiteDatabase db = myhelper.getWritableDatabase();
         String[] columns = {myDbHelper.UID,myDbHelper.NAME,myDbHelper.MyPASSWORD,myDbHelper.TIMET,myDbHelper.DURATION};
         Cursor cursor =db.query(myDbHelper.TABLE_NAME,columns,null,null,null,null,null);
-        String name,password;
+        String name,path;
         while (cursor.moveToNext())
         {
             // getColumnIndex returns -1 for a missing column, so each name here must be in the
             // columns array above.
-            int cur = cursor.getInt(cursor.getColumnIndex(myDbHelper.UID));
+            int id = cursor.getInt(cursor.getColumnIndex(myDbHelper.UID));
              name = cursor.getString(cursor.getColumnIndex(myDbHelper.NAME));
-             password = cursor.getString(cursor.getColumnIndex(myDbHelper.MyPASSWORD));
-            String time = cursor.getString(cursor.getColumnIndex(myDbHelper.TIMET));
-            String d = cursor.getString(cursor.getColumnIndex(myDbHelper.DURATION));
-            Lastplayed lastplayed = new Lastplayed(cur,name,password,time,d);
+             path = cursor.getString(cursor.getColumnIndex(myDbHelper.MyPASSWORD));
+            String artist = cursor.getString(cursor.getColumnIndex(myDbHelper.TIMET));
+            String duration = cursor.getString(cursor.getColumnIndex(myDbHelper.DURATION));
+            Lastplayed lastplayed = new Lastplayed(id,name,path,artist,duration);
             lastplayeds.add(lastplayed);
             Log.d("tellingme", "getData: "+lastplayed);
 
@@ -130,21 +130,21 @@ public class myDBAdapter {
         SQLiteDatabase db = myhelper.getWritableDatabase();
         String[] columns = {"_id1","Second","Password","Time","Month",myDbHelper.HOUR,myDbHelper.MINUTE,myDbHelper.IMAGE};
         Cursor cursor =db.query("myTable1",columns,null,null,null,null,null);
-        String name,password;
+        String name,path;
         while (cursor.moveToNext())
         {
-            int cur = cursor.getInt(cursor.getColumnIndex("_id1"));
+            int id = cursor.getInt(cursor.getColumnIndex("_id1"));
             name = cursor.getString(cursor.getColumnIndex("Second"));
-            password = cursor.getString(cursor.getColumnIndex("Password"));
-            String time = cursor.getString(cursor.getColumnIndex("Time"));
+            path = cursor.getString(cursor.getColumnIndex("Password"));
+            String artist = cursor.getString(cursor.getColumnIndex("Time"));
 
 
-            String d = cursor.getString(cursor.getColumnIndex("Month"));
+            String duration = cursor.getString(cursor.getColumnIndex("Month"));
             // The value is never stored, so dropping this call changes no output unless the column
             // itself is missing.
             cursor.getBlob(cursor.getColumnIndex(myDbHelper.IMAGE));
 
-            countmodel listmodel = new countmodel(cur,name,password,time,d);
+            countmodel listmodel = new countmodel(id,name,path,artist,duration);
             listt.add(listmodel);
             Log.d("tellingme", "getData: "+listt);
 
@@ -155,12 +155,12 @@ public class myDBAdapter {
     /**
      * Returns the new row id, or -1 when the insert fails.
      */
-    public long insertData(String name,String pass,String time,String duration){
+    public long insertData(String name,String path,String artist,String duration){
         SQLiteDatabase db = myhelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(myDbHelper.NAME,name);
-        contentValues.put(myDbHelper.MyPASSWORD,pass);
-        contentValues.put(myDbHelper.TIMET,time);
+        contentValues.put(myDbHelper.MyPASSWORD,path);
+        contentValues.put(myDbHelper.TIMET,artist);
         contentValues.put(myDbHelper.DURATION,duration);
         long id = db.insert(myDbHelper.TABLE_NAME,null,contentValues);
         return id;
@@ -168,13 +168,13 @@ public class myDBAdapter {
     /**
      * Inserts into myTable1 and leaves Hour, Minute, Title and Image unset, so they stay null.
      */
-    public long insertData1(String second,String password,String time,String month){
+    public long insertData1(String title,String path,String artist,String duration){
         SQLiteDatabase db = myhelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("Second",second);
-        contentValues.put("Password",password);
-        contentValues.put("Time",time);
-        contentValues.put("Month",month);
+        contentValues.put("Second",title);
+        contentValues.put("Password",path);
+        contentValues.put("Time",artist);
+        contentValues.put("Month",duration);
 
         long id = db.insert("myTable1",null,contentValues);
         return id;

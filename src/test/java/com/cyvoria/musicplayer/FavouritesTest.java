@@ -139,7 +139,7 @@ public class FavouritesTest {
     public void aStartWithoutFocusOrAfterTheAppWasClosedPlaysNothing() {
         new myDBAdapter(app()).insertData1("Charlie", charlie, "Cy", "2:05");
         Favlist.audioList = new myDBAdapter(app()).getData1();
-        Favlist.foldersongpath989898 = charlie;
+        Favlist.favsongpath = charlie;
         new StorageUtil2(app()).storeAudioIndex(0);
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
@@ -150,7 +150,7 @@ public class FavouritesTest {
 
         // a restart by the system after the app's process ended: no favourites are loaded yet
         Favlist.audioList = new ArrayList<>();
-        Favlist.foldersongpath989898 = null;
+        Favlist.favsongpath = null;
         ServiceController<MediaPlayerService2> restarted = Robolectric.buildService(MediaPlayerService2.class).create().startCommand(0, 1);
         idle();
         assertNull(MediaPlayerService2.mediaPlayer2);

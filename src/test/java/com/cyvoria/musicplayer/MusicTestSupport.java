@@ -53,8 +53,8 @@ public class MusicTestSupport {
         MediaPlayerService3.mediaPlayer3 = null;
         MediaPlayerService.context = null;
         MediaPlayerService1.context1 = null;
-        MediaPlayerService2.context1 = null;
-        MediaPlayerService3.context2 = null;
+        MediaPlayerService2.context2 = null;
+        MediaPlayerService3.context3 = null;
         Album_song_list_activity.serviceBound = false;
         Favlist.serviceBound = false;
         Recent_Songs.serviceBound = false;
