@@ -572,8 +572,8 @@ public class AudioPlayerDisplay extends Activity  {
                     seekBar1.setProgress(progress);
                     AudioPlayerDisplay.updateTimeDisplay1(AudioPlayerDisplay.this);
                 }
-                // The repost uses whatever handler mHandler1 holds at the time. After line 907
-                // replaces it, both loops repost on the new handler, until the screen is
+                // The repost uses whatever handler mHandler1 holds at the time. Once the second loop
+                // below replaces it, both loops repost on the new handler, until the screen is
                 // destroyed.
                 if (!isDestroyed()) mHandler1.postDelayed(this, 1000);
             }
@@ -1111,7 +1111,7 @@ public class AudioPlayerDisplay extends Activity  {
 
     /**
      * Called from the list. It switches to "list" mode and starts the chosen track. playAudio1
-     * receives the previous static title, and line 1024 then sets the clicked one.
+     * receives the previous static title, and nextaudiotitle is set to the clicked one after it.
      */
     public void onItemClicked(int Position, String nextaudiotitle, String allfolderpath) {
         MainActivity2.statusstring = "allsongs";

@@ -291,7 +291,7 @@ public class Favlist extends AppCompatActivity   {
         }
         // Night mode is read from the shared preference on every create. The branches below
         // recolour the layouts and the status bar to match.
-        MainActivity2.Sprf = getSharedPreferences(MainActivity2.NIGHTSWITCH_PREFS, 0);
+        MainActivity2.Sprf = getSharedPreferences(MainActivity2.NIGHTSWITCH_PREFS, Context.MODE_PRIVATE);
         MainActivity2.nightmodeon = MainActivity2.Sprf.getBoolean(MainActivity2.NIGHTSALARY_PREF, false);
         if (MainActivity2.nightmodeon == true) {
             Log.d("one45666", "onCreate: thisone");

@@ -200,7 +200,6 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
         PendingIntent pendingIntent;
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this, AudioPlayerDisplay.class);
 

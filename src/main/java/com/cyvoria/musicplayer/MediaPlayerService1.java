@@ -792,10 +792,6 @@ public class MediaPlayerService1 extends Service implements
                 (NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE);
 
-        notificationManager =
-                (NotificationManager) getSystemService(
-                        Context.NOTIFICATION_SERVICE);
-
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, All_Folder_Activity.class),

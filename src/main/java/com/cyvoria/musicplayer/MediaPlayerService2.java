@@ -793,7 +793,6 @@ public class MediaPlayerService2  extends Service implements MediaPlayer.OnCompl
                 R.drawable.image5); //replace with your own image
 
         // Create a new Notification
-        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent myIntent = new Intent(MediaPlayerService2.this, Favlist.class);
         // FLAG_CANCEL_CURRENT replaces the previous content intent on each rebuild.
