@@ -97,9 +97,9 @@ if (fileFormat != null) return true;
 
 return false;
 }
-public static ArrayList getAlbumsong(verticaladapter obj)
+public static ArrayList getAlbumsong(verticaladapter adapter)
 {
-return obj.albumsong;
+return adapter.albumsong;
 }
 /**
  * The albumimages argument is not kept.
