@@ -141,8 +141,8 @@ public class Recent_Songs extends AppCompatActivity {
         }
         String time = formatTime(MediaPlayerService3.mediaPlayer3.getDuration() - MediaPlayerService3.mediaPlayer3.getCurrentPosition());
         mPlayTimeTextView.setText(time);
-        float timeElapsed = (float) MediaPlayerService3.mediaPlayer3.getCurrentPosition();
-        float duration = (float) MediaPlayerService3.mediaPlayer3.getDuration();
+        float timeElapsed = MediaPlayerService3.mediaPlayer3.getCurrentPosition();
+        float duration = MediaPlayerService3.mediaPlayer3.getDuration();
         float timeProgress = (timeElapsed / duration) * 100;
 
         mSeekBar.setProgress((int) timeProgress);
@@ -157,8 +157,8 @@ public class Recent_Songs extends AppCompatActivity {
         }
         String time1 = formatTime(MediaPlayerService3.mediaPlayer3.getDuration() - MediaPlayerService3.mediaPlayer3.getCurrentPosition());
         mPlayTimeTextView1.setText(time1);
-        float timeElapsed1 = (float) MediaPlayerService3.mediaPlayer3.getCurrentPosition();
-        float duration = (float) MediaPlayerService3.mediaPlayer3.getDuration();
+        float timeElapsed1 = MediaPlayerService3.mediaPlayer3.getCurrentPosition();
+        float duration = MediaPlayerService3.mediaPlayer3.getDuration();
         float timeProgress1 = (timeElapsed1 / duration) * 100;
 
         secondSeekBar.setProgress((int) timeProgress1);
